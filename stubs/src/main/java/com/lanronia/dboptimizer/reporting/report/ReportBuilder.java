@@ -5,6 +5,7 @@ package com.lanronia.dboptimizer.reporting.report;
 import com.lanronia.dboptimizer.reporting.dialogs.IWizardInfo;
 import com.lanronia.dboptimizer.reporting.report.beans.ISessionBean;
 import com.lanronia.dboptimizer.reporting.report.style.ReportTextStyle;
+import com.lanronia.dboptimizer.reporting.report.table.ReportTableGroup;
 
 import java.io.File;
 import java.util.HashMap;
@@ -69,6 +70,11 @@ public abstract class ReportBuilder implements IReportBuilder {
 
         Map<String, Object> params = new HashMap<String, Object>();
         addSpecificData(design, 1, params, bean);
+        for (Object group : design.getGroupsList()) {
+            if (group instanceof ReportTableGroup) {
+                ((ReportTableGroup) group).addLinks();
+            }
+        }
 
         String dataPath = ReportUtil.getReportDataPath(true);
         JRProperties.setProperty(JRProperties.COMPILER_CLASS, JRJdk13Compiler.class.getName());

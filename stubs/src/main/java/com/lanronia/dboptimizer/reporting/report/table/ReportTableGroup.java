@@ -36,10 +36,14 @@ public class ReportTableGroup extends JRDesignGroup {
     private static int valueCount;
 
     private final JasperDesign design;
+    private final IReportTable table;
+    /** The cells of link columns, with their row and column, linked once the targets are known. */
+    private final List<Object[]> linkCells = new ArrayList<Object[]>();
 
     /** A group that holds only the title, as a heading with a bookmark at the level. */
     public ReportTableGroup(JasperDesign design, String title, int level) {
         this.design = design;
+        this.table = null;
         JRDesignBand band = new JRDesignBand();
         band.setHeight(ReportBuilderUtil.addSectionHeading(design.getColumnWidth(), style(ReportTextStyle.SECTION_HEADER), band, title, title, level));
         addBand(band);
@@ -60,6 +64,7 @@ public class ReportTableGroup extends JRDesignGroup {
     public ReportTableGroup(JasperDesign design, Map<String, Object> params, String title, IReportTable table, int level, boolean firstTable,
             boolean splitWideTable) throws JRException {
         this.design = design;
+        this.table = table;
         setName(getClass().getName() + System.identityHashCode(this));
         int pageWidth = design.getColumnWidth();
         JRDesignBand top = new JRDesignBand();
@@ -97,6 +102,23 @@ public class ReportTableGroup extends JRDesignGroup {
         }
     }
 
+    /**
+     * Makes the link column cells link to the anchors the table names now; the report builder
+     * calls it once every group is in the design, since link targets are set after a table's group
+     * is made.
+     */
+    public void addLinks() {
+        for (Object[] linkCell : linkCells) {
+            JRDesignTextField cell = (JRDesignTextField) linkCell[0];
+            String link = table.getLinkToSection((Integer) linkCell[1], (Integer) linkCell[2]);
+            if (link != null) {
+                cell.setHyperlinkType(HyperlinkTypeEnum.LOCAL_ANCHOR);
+                cell.setHyperlinkAnchorExpression(ReportBuilderUtil.literal(link));
+                cell.setForecolor(LINK_COLOR);
+            }
+        }
+    }
+
     private void addHeaderRow(IReportTable table, int[] columns, int[] widths) {
         JRDesignBand band = new JRDesignBand();
         int x = 0;
@@ -124,11 +146,8 @@ public class ReportTableGroup extends JRDesignGroup {
                 cell.setMarkup("styled");
             }
             cell.setStretchWithOverflow(!table.dontWrapColumn(column));
-            String link = table.isLinkColumn(column) ? table.getLinkToSection(row, column) : null;
-            if (link != null) {
-                cell.setHyperlinkType(HyperlinkTypeEnum.LOCAL_ANCHOR);
-                cell.setHyperlinkAnchorExpression(ReportBuilderUtil.literal(link));
-                cell.setForecolor(LINK_COLOR);
+            if (table.isLinkColumn(column)) {
+                linkCells.add(new Object[] { cell, row, column });
             }
             band.addElement(cell);
             x += widths[column];

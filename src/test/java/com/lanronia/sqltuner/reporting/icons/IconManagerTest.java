@@ -1,0 +1,48 @@
+package com.lanronia.sqltuner.reporting.icons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.lanronia.sqltuner.reporting.ReportTestSupport;
+
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
+import org.junit.Before;
+import org.junit.Test;
+
+public class IconManagerTest {
+
+    @Before
+    public void startPlugin() throws Exception {
+        ReportTestSupport.startPlugin();
+        Display.getDefault();
+        IconManager.disposeImages();
+    }
+
+    /** A shared image stays until its last consumer lets it go, and is loaded again after that. */
+    @Test
+    public void sharedImagesAreCountedPerConsumer() {
+        Image accepted = IconManager.getSharedCachedImage(SharedImageEnum.ACCEPTED);
+        assertEquals(16, accepted.getBounds().width);
+        assertSame(accepted, IconManager.getSharedCachedImage("ACCEPTED"));
+        IconManager.unregisterImage(accepted);
+        assertFalse(accepted.isDisposed());
+        IconManager.unregisterImage(accepted);
+        assertTrue(accepted.isDisposed());
+        Image again = IconManager.getSharedCachedImage(SharedImageEnum.ACCEPTED);
+        assertNotSame(accepted, again);
+        IconManager.disposeImages();
+        assertTrue(again.isDisposed());
+    }
+
+    @Test
+    public void anUnknownNameGivesTheMissingImage() {
+        Image missing = IconManager.getSharedCachedImage("NO_SUCH_IMAGE");
+        assertNotNull(missing);
+        assertFalse(missing.isDisposed());
+    }
+}

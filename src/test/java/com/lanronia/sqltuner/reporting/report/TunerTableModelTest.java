@@ -1,0 +1,40 @@
+package com.lanronia.sqltuner.reporting.report;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanronia.dboptimizer.reporting.report.ColumnType;
+import com.lanronia.dboptimizer.reporting.report.table.IReportColumn;
+import com.lanronia.sqltuner.reporting.data.ReportColumn;
+import com.lanronia.sqltuner.reporting.data.TuningReportSections;
+import com.lanronia.sqltuner.reporting.data.TuningSectionData;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class TunerTableModelTest {
+
+    private static final String RAW = "  a\tb  ";
+
+    @Test
+    public void valuesAreReadiedPerColumnTypeAndSection() {
+        assertEquals(Arrays.asList("a    b", RAW, "a\tb", "  a    b  ", ""), Arrays.asList(value(ColumnType.STRING, TuningReportSections.INDEXES, RAW),
+                value(ColumnType.COLORED_TEXT, TuningReportSections.INDEXES, RAW), value(ColumnType.STRING, TuningReportSections.SQL_TEXT, RAW),
+                value(ColumnType.STRING, TuningReportSections.OUTLINES, RAW), value(ColumnType.STRING, TuningReportSections.INDEXES, "")));
+        TunerTableModel model = model(ColumnType.STRING, TuningReportSections.INDEXES, "ORDERS CUSTOMERS");
+        model.setColumnWidths(new int[] { 60 });
+        assertEquals("ORDERS\nCUSTOMERS", model.getValueAt(0, 0, 0));
+    }
+
+    private static Object value(ColumnType type, TuningReportSections section, String value) {
+        return model(type, section, value).getValueAt(0, 0, 0);
+    }
+
+    private static TunerTableModel model(ColumnType type, TuningReportSections section, String value) {
+        List<IReportColumn> columns = Arrays.<IReportColumn>asList(new ReportColumn("Column", type));
+        TuningSectionData data = new TuningSectionData(columns);
+        data.addRow(Arrays.asList(value));
+        return new TunerTableModel(data, section, false);
+    }
+}
