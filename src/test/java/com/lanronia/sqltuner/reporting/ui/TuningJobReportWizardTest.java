@@ -64,7 +64,8 @@ public class TuningJobReportWizardTest {
     @Test
     public void fullRunExportsOnceTheDataJobsAreDone() throws Exception {
         TuningJobReportWizard wizard = ReportTestSupport.wizard(SampleTuningJob.create(EnumServerType.SQLSERVER, "9.0"), folder.getRoot());
-        button(wizard.getExportPage().getControl(), "Run the full tuning job before the report").setSelection(true);
+        Button runFullJob = button(wizard.getExportPage().getControl(), "Run the full tuning job before the report");
+        runFullJob.setSelection(true);
         File pdf = new File(folder.getRoot(), wizard.getExportPage().getReportName() + ".pdf");
         Job.getJobManager().suspend();
         try {
@@ -78,6 +79,8 @@ public class TuningJobReportWizardTest {
         wizard.getExportJob().join();
         assertTrue(wizard.getExportJob().getResult().isOK());
         assertTrue(pdf.isFile());
+        runFullJob.setSelection(false);
+        wizard.getExportPage().saveSettings();
     }
 
     /** Names go per data source, skip a PDF already in the folder, and cancel gives the name back. */
