@@ -2,8 +2,6 @@
 // one renders the query diagram; this plain stand-in draws a blank image of the asked size.
 package com.lanronia.diagram.ui.editor;
 
-import com.lanronia.diagram.emf.RootQuery;
-
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
@@ -11,12 +9,6 @@ import org.eclipse.swt.widgets.Display;
 public class DiagramGraphicalViewer {
 
     private final ActionRegistry actionRegistry = new ActionRegistry();
-    private RootQuery contents;
-
-    void setContents(RootQuery query) {
-        contents = query;
-    }
-
     public ActionRegistry getActionRegistry() {
         return actionRegistry;
     }

@@ -7,8 +7,8 @@ public class GraphicalViewerCreator {
 
     private final DiagramGraphicalViewer viewer = new DiagramGraphicalViewer();
 
+    /** The plain viewer draws no query, so the query is not kept. */
     public void setContents(RootQuery query) {
-        viewer.setContents(query);
     }
 
     public DiagramGraphicalViewer getGraphicalViewer() {
