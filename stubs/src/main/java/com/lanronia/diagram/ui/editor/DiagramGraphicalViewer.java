@@ -9,6 +9,7 @@ import org.eclipse.swt.widgets.Display;
 public class DiagramGraphicalViewer {
 
     private final ActionRegistry actionRegistry = new ActionRegistry();
+
     public ActionRegistry getActionRegistry() {
         return actionRegistry;
     }
