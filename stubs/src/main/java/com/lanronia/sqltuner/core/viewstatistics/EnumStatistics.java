@@ -5,7 +5,6 @@ package com.lanronia.sqltuner.core.viewstatistics;
 import com.lanronia.dbconnection.EnumServerType;
 import com.lanronia.dbconnection.ServerVersion;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public enum EnumStatistics {
@@ -60,14 +59,7 @@ public enum EnumStatistics {
         return TABLE_NAME;
     }
 
-    /** The given fields that the server version has, in the given order, as a new list. */
     private static List<EnumStatistics> since(ServerVersion version, EnumStatistics... fields) {
-        List<EnumStatistics> result = new ArrayList<EnumStatistics>();
-        for (EnumStatistics field : fields) {
-            if (field.since == null || version.compareTo(new ServerVersion(field.since)) >= 0) {
-                result.add(field);
-            }
-        }
-        return result;
+        return VersionFilter.since(version, field -> field.since, fields);
     }
 }

@@ -75,14 +75,7 @@ public enum EnumTableColumnInfo {
         return new ArrayList<EnumTableColumnInfo>();
     }
 
-    /** The given fields that the server version has, in the given order, as a new list. */
     private static List<EnumTableColumnInfo> since(ServerVersion version, EnumTableColumnInfo... fields) {
-        List<EnumTableColumnInfo> result = new ArrayList<EnumTableColumnInfo>();
-        for (EnumTableColumnInfo field : fields) {
-            if (field.since == null || version.compareTo(new ServerVersion(field.since)) >= 0) {
-                result.add(field);
-            }
-        }
-        return result;
+        return VersionFilter.since(version, field -> field.since, fields);
     }
 }

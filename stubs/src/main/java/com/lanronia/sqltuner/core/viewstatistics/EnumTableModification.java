@@ -44,14 +44,7 @@ public enum EnumTableModification {
         return new ArrayList<EnumTableModification>();
     }
 
-    /** The given fields that the server version has, in the given order, as a new list. */
     private static List<EnumTableModification> since(ServerVersion version, EnumTableModification... fields) {
-        List<EnumTableModification> result = new ArrayList<EnumTableModification>();
-        for (EnumTableModification field : fields) {
-            if (field.since == null || version.compareTo(new ServerVersion(field.since)) >= 0) {
-                result.add(field);
-            }
-        }
-        return result;
+        return VersionFilter.since(version, field -> field.since, fields);
     }
 }
