@@ -93,7 +93,7 @@ public final class ReportBuilderUtil {
         if (text == null) {
             return null;
         }
-        Font font = new Font("SansSerif", style.isBold() ? Font.BOLD : Font.PLAIN, style.getSize());
+        Font font = font(style);
         double room = width - 2 * PADDING;
         StringBuilder result = new StringBuilder();
         for (String paragraph : text.split("\\n", -1)) {
@@ -126,7 +126,7 @@ public final class ReportBuilderUtil {
 
     /** The width of the text in the style's font, with the padding of a cell. */
     public static int getTextWidth(String text, ReportTextStyle style) {
-        Font font = new Font("SansSerif", style.isBold() ? Font.BOLD : Font.PLAIN, style.getSize());
+        Font font = font(style);
         double widest = 0;
         for (String line : text.split("\\n")) {
             widest = Math.max(widest, measure(font, line));
@@ -206,6 +206,11 @@ public final class ReportBuilderUtil {
             bottom = Math.max(bottom, designElement.getY() + designElement.getHeight());
         }
         return bottom;
+    }
+
+    /** The AWT font JasperReports lays the style's text out with. */
+    private static Font font(ReportTextStyle style) {
+        return new Font("SansSerif", style.isBold() ? Font.BOLD : Font.PLAIN, style.getSize());
     }
 
     private static double measure(Font font, String text) {
