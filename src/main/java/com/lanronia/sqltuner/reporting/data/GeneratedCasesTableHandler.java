@@ -213,10 +213,10 @@ public class GeneratedCasesTableHandler implements ITuningSectionHandler{
         IETDatasource datasource = bean.getTuningManager().getDatasource();
 
         // The extra metric columns are offered only for Oracle, SQL Server 9.0 or later, and DB2
-        // strictly newer than 9.7.
+        // 9.7 or later.
         if (datasource.getServerType().equals(EnumServerType.ORACLE) || 
                 (datasource.getServerType().equals(EnumServerType.SQLSERVER) && datasource.getServerVersionNumber().compareTo(ServerVersion.V9_0) >= 0) ||
-                (datasource.getServerType().equals(EnumServerType.DB2) && ServerVersion.V9_7.compareTo(datasource.getServerVersionNumber()) < 0)) {
+                (datasource.getServerType().equals(EnumServerType.DB2) && ServerVersion.V9_7.compareTo(datasource.getServerVersionNumber()) <= 0)) {
             options.add(TunerReportSectionsOptions.GENERATED_CASES_OTHER);
         }
         

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,7 @@ public final class IconManager {
 	private static Map<String, Image> pluginImageFileMap = new HashMap<String, Image>();
 
 	private static Map<Image, HashMap<Image, Image>> imageToDecoratorMap = new HashMap<Image, HashMap<Image, Image>>();
+	private static Map<Image, HashMap<Image, Image>> imageToLeftDownDecoratorMap = new HashMap<Image, HashMap<Image, Image>>();
 	
 	private static Map<Image, Integer> consumers = new HashMap<Image, Integer>();
 	
@@ -288,7 +290,7 @@ public final class IconManager {
 	 */
 	public static Image decorateImage(Image baseImage, Image decorator) {
 
-		// Both decorate methods share this cache keyed by base image, then decorator.
+		// This cache is keyed by base image, then decorator; the left-down corner has its own.
 		HashMap<Image, Image> decoratedMap = imageToDecoratorMap.get(baseImage);
 
 		if (decoratedMap == null) {
@@ -328,11 +330,11 @@ public final class IconManager {
 	 */
 	public static Image decorateImageLeftDownCorner(Image baseImage, Image decorator) {
 
-		HashMap<Image, Image> decoratedMap = imageToDecoratorMap.get(baseImage);
+		HashMap<Image, Image> decoratedMap = imageToLeftDownDecoratorMap.get(baseImage);
 
 		if (decoratedMap == null) {
 			decoratedMap = new HashMap<Image, Image>();
-			imageToDecoratorMap.put(baseImage, decoratedMap);
+			imageToLeftDownDecoratorMap.put(baseImage, decoratedMap);
 		}
 
 		// get the cached image
@@ -394,12 +396,19 @@ public final class IconManager {
 		images.clear();
 	}
 
+	/** The decorated images of both corners. */
+	private static List<HashMap<Image, Image>> getDecoratedMaps() {
+		List<HashMap<Image, Image>> maps = new ArrayList<HashMap<Image, Image>>(imageToDecoratorMap.values());
+		maps.addAll(imageToLeftDownDecoratorMap.values());
+		return maps;
+	}
+
 	/**
 	 * Only the decorator, URL and descriptor caches are searched. Disposed entries stay in their
 	 * maps, which is why the getters check isDisposed.
 	 */
 	private static void disposeImage(Image image) {
-		for (HashMap<Image, Image> decoratedMap : imageToDecoratorMap.values()) {
+		for (HashMap<Image, Image> decoratedMap : getDecoratedMaps()) {
 			for (Image img : decoratedMap.values()) {
 				if (img.equals(image)) {
 					img.dispose();
@@ -428,7 +437,7 @@ public final class IconManager {
 	 * consumers become unusable.
 	 */
 	public static void disposeImages() {
-		for (HashMap<Image, Image> decoratedMap : imageToDecoratorMap.values()) {
+		for (HashMap<Image, Image> decoratedMap : getDecoratedMaps()) {
 			for (Image img : decoratedMap.values()) {
 				if (img != null && !img.isDisposed()) {
 					img.dispose();
@@ -438,6 +447,7 @@ public final class IconManager {
 		}
 
 		imageToDecoratorMap.clear();
+		imageToLeftDownDecoratorMap.clear();
 
 		for (Image img : urlImageMap.values()) {
 			if (img != null && !img.isDisposed()) {

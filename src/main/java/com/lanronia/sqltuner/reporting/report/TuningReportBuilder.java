@@ -61,12 +61,11 @@ public class TuningReportBuilder extends ReportBuilder{
 		handlers = tuningBean.getSubSectionsHandlers();
 		
 		int index = 0;
-		// Chapter number and overview row advance only for cases that added content, so skipped
-		// cases leave no gaps.
+		// The chapter number advances only for cases that added content, so skipped cases leave no
+		// gaps; the overview has a row for every selected root case.
 		for(ETTuningCase tcase: selectedRootCases){
-			if(addCaseToReport(design, nextChapter, params, tcase, 1, "", index, table)){
+			if(addCaseToReport(design, nextChapter, params, tcase, 1, "", index++, table)){
 				nextChapter++;
-				index++;
 			}
 		}
 	}
@@ -90,6 +89,8 @@ public class TuningReportBuilder extends ReportBuilder{
 		if(table != null && index < table.getRowCount() && table.getLinkToSection(index, 0) == null){
 			table.setLinkTo(index, subsectionTitle);
 		}
+		// Only this case's own generated cases table is the link table for its children.
+		table = null;
 		// The header group is added before its sections so it precedes them in the design.
 		ReportTableGroup caseGroup = new ReportTableGroup(design, subsectionTitle, bookmarkLevel);
 		design.addGroup(caseGroup);

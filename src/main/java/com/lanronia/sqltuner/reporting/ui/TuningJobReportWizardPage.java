@@ -698,10 +698,10 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
                 // A name already present as a substring of the text built so far is skipped, so a
                 // repeated transformation type is listed once.
                 if (!name.toString().contains(nameToAppend)) {
-                    name.append(nameToAppend);
-                    if (iter.hasNext()) {
+                    if (name.length() > 1) {
                         name.append(", "); //$NON-NLS-1$
                     }
+                    name.append(nameToAppend);
                 }
             }
 

@@ -36,9 +36,9 @@ public final class TuningReportsUtil {
 		
 		@Override
 		public int compare(ETTuningCase e1, ETTuningCase e2) {
-			// Cases without a cost sort after those with one.
+			// Cases without a cost sort after those with one and compare equal among themselves.
 			if (e1.getCost() == null){
-				return 1;
+				return e2.getCost() == null ? 0 : 1;
 			}
 			else if (e2.getCost() == null){
 				return -1;

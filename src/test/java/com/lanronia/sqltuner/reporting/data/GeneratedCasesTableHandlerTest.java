@@ -49,10 +49,10 @@ public class GeneratedCasesTableHandlerTest {
     }
 
     @Test
-    public void otherMetricsOnlyForOracleSqlServerFrom9AndDb2Above97() {
-        assertEquals(Arrays.asList(true, false, true, false, true, false), Arrays.asList(hasOtherMetrics(EnumServerType.ORACLE, "9.2"),
+    public void otherMetricsOnlyForOracleSqlServerFrom9AndDb2From97() {
+        assertEquals(Arrays.asList(true, false, true, true, false, false), Arrays.asList(hasOtherMetrics(EnumServerType.ORACLE, "9.2"),
                 hasOtherMetrics(EnumServerType.SQLSERVER, "8.0"), hasOtherMetrics(EnumServerType.SQLSERVER, "9.0"), hasOtherMetrics(EnumServerType.DB2, "9.7"),
-                hasOtherMetrics(EnumServerType.DB2, "9.7.1"), hasOtherMetrics(EnumServerType.SYBASE, "15.7")));
+                hasOtherMetrics(EnumServerType.DB2, "9.5"), hasOtherMetrics(EnumServerType.SYBASE, "15.7")));
     }
 
     private static boolean hasOtherMetrics(EnumServerType type, String version) {

@@ -39,6 +39,21 @@ public class IconManagerTest {
         assertTrue(again.isDisposed());
     }
 
+    /** Each corner keeps its own decorated image, and both dispose methods release it. */
+    @Test
+    public void eachCornerHasItsOwnDecoratedImage() {
+        Image base = IconManager.getSharedCachedImage(SharedImageEnum.ACCEPTED);
+        Image decorator = IconManager.getSharedCachedImage(SharedImageEnum.REJECTED);
+        Image rightDown = IconManager.decorateImage(base, decorator);
+        Image leftDown = IconManager.decorateImageLeftDownCorner(base, decorator);
+        assertNotSame(rightDown, leftDown);
+        IconManager.unregisterImage(leftDown);
+        assertTrue(leftDown.isDisposed());
+        leftDown = IconManager.decorateImageLeftDownCorner(base, decorator);
+        IconManager.disposeImages();
+        assertTrue(leftDown.isDisposed());
+    }
+
     @Test
     public void anUnknownNameGivesTheMissingImage() {
         Image missing = IconManager.getSharedCachedImage("NO_SUCH_IMAGE");

@@ -7,13 +7,15 @@ import com.lanronia.dbconnection.EnumServerType;
 import com.lanronia.dboptimizer.reporting.dialogs.WizardInfo;
 import com.lanronia.dboptimizer.reporting.report.style.OutputType;
 import com.lanronia.example.SampleTuningJob;
+import com.lanronia.sqltuner.core.tuningjob.manager.ETTuningJobManager;
 import com.lanronia.sqltuner.reporting.ReportTestSupport;
 import com.lanronia.sqltuner.reporting.data.TuningReportSections;
 import com.lanronia.sqltuner.reporting.ui.TuningJobReportWizard;
 
 import com.lowagie.text.pdf.PdfArray;
+import com.lowagie.text.pdf.PdfIndirectReference;
 import com.lowagie.text.pdf.PdfName;
-import com.lowagie.text.pdf.PdfNumber;
+import com.lowagie.text.pdf.PdfObject;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.SimpleBookmark;
 
@@ -59,26 +61,58 @@ public class TuningReportBuilderTest {
      */
     @Test
     public void chaptersOfCasesWithContentAndOverviewLinks() throws Exception {
-        TuningSessionBean bean = ReportTestSupport.bean(SampleTuningJob.create(EnumServerType.ORACLE, "11.2"),
-                Arrays.asList(TuningReportSections.TUNING_CASES, TuningReportSections.INDEXES));
-        File pdf = new TuningReportBuilder().build(new WizardInfo("indexes", folder.getRoot().getPath(), OutputType.PDF, null), bean);
+        File pdf = build(SampleTuningJob.create(EnumServerType.ORACLE, "11.2"), TuningReportSections.INDEXES);
         List<String> chapters = Arrays.asList("1. Data Source", "2. Tuning Cases", "3. Tuning Case: Statement 1", "3.1. Indexes",
                 "4. Tuning Case: Statement 2", "4.1. Indexes");
         assertEquals(chapters, ReportTestSupport.bookmarks(pdf));
         PdfReader reader = new PdfReader(pdf.getPath());
-        PdfArray links = reader.getPageN(1).getAsArray(PdfName.ANNOTS);
-        List<String> targets = new ArrayList<String>();
-        for (int i = 0; i < links.size(); i++) {
-            PdfArray destination = (PdfArray) PdfReader.getPdfObject(links.getAsDict(i).getAsDict(PdfName.A).get(PdfName.D));
-            targets.add(reader.getPageN(1).equals(PdfReader.getPdfObject(destination.getPdfObject(0))) + " " + (int) ((PdfNumber) destination.getPdfObject(3)).floatValue());
-        }
-        List<?> outline = SimpleBookmark.getBookmark(reader);
-        assertEquals(Arrays.asList(position(outline.get(2)), position(outline.get(3))), targets);
+        assertEquals(Arrays.asList(chapter(reader, 2), chapter(reader, 3)), overviewLinks(reader));
     }
 
-    /** Whether a bookmark goes to page 1, and its height there. */
-    private static String position(Object bookmark) {
-        String[] page = ((String) ((Map<?, ?>) bookmark).get("Page")).split(" ");
-        return page[0].equals("1") + " " + page[3];
+    /** A root case without content keeps its overview row, so the next row links to its own chapter. */
+    @Test
+    public void rowAfterACaseWithoutContentLinksToItsOwnChapter() throws Exception {
+        ETTuningJobManager manager = SampleTuningJob.create(EnumServerType.ORACLE, "11.2");
+        ReportTestSupport.root(manager, 1).getOutlines().addAll(ReportTestSupport.root(manager, 0).getOutlines());
+        ReportTestSupport.root(manager, 0).getOutlines().clear();
+        PdfReader reader = new PdfReader(build(manager, TuningReportSections.OUTLINES).getPath());
+        assertEquals(chapter(reader, 2), overviewLinks(reader).get(1));
+    }
+
+    /** Children of a case whose generated cases table is left out claim no overview row. */
+    @Test
+    public void childrenWithoutTheirParentsTableLeaveTheOverviewRows() throws Exception {
+        PdfReader reader = new PdfReader(build(SampleTuningJob.create(EnumServerType.ORACLE, "11.2"), TuningReportSections.SQL_TEXT).getPath());
+        assertEquals(Arrays.asList(chapter(reader, 2), chapter(reader, 3)), overviewLinks(reader));
+    }
+
+    private File build(ETTuningJobManager manager, TuningReportSections section) throws Exception {
+        TuningSessionBean bean = ReportTestSupport.bean(manager, Arrays.asList(TuningReportSections.TUNING_CASES, section));
+        return new TuningReportBuilder().build(new WizardInfo(section.name(), folder.getRoot().getPath(), OutputType.PDF, null), bean);
+    }
+
+    /** The page and height each overview row links to, or the name of a missing target. */
+    private static List<String> overviewLinks(PdfReader reader) {
+        List<String> targets = new ArrayList<String>();
+        PdfArray links = reader.getPageN(1).getAsArray(PdfName.ANNOTS);
+        for (int i = 0; i < links.size(); i++) {
+            PdfObject destination = PdfReader.getPdfObject(links.getAsDict(i).getAsDict(PdfName.A).get(PdfName.D));
+            if (!destination.isArray()) {
+                targets.add(destination.toString());
+                continue;
+            }
+            int page = 1;
+            while (reader.getPageOrigRef(page).getNumber() != ((PdfIndirectReference) ((PdfArray) destination).getPdfObject(0)).getNumber()) {
+                page++;
+            }
+            targets.add(page + " " + (int) ((PdfArray) destination).getAsNumber(3).floatValue());
+        }
+        return targets;
+    }
+
+    /** The page and height of the top level chapter. */
+    private static String chapter(PdfReader reader, int index) {
+        String[] page = ((String) ((Map<?, ?>) SimpleBookmark.getBookmark(reader).get(index)).get("Page")).split(" ");
+        return page[0] + " " + (int) Float.parseFloat(page[3]);
     }
 }

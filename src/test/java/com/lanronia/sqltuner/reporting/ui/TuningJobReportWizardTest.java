@@ -6,19 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanronia.dbconnection.EnumServerType;
 import com.lanronia.example.SampleTuningJob;
+import com.lanronia.sqleditor.core.transformations.EnumTransformationType;
+import com.lanronia.sqltuner.core.model.CaseMarker;
+import com.lanronia.sqltuner.core.model.ETEnumMarkerType;
 import com.lanronia.sqltuner.core.tuningjob.manager.ETTuningJobManager;
 import com.lanronia.sqltuner.reporting.ReportTestSupport;
 import com.lanronia.sqltuner.reporting.data.TuningReportSections;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -60,6 +67,23 @@ public class TuningJobReportWizardTest {
         next.saveSettings();
     }
 
+    /** A transformation repeated among a case's markers is listed once, with no separator left behind. */
+    @Test
+    public void transformationLabelListsEachNameOnce() throws Exception {
+        ETTuningJobManager manager = SampleTuningJob.create(EnumServerType.ORACLE, "11.2");
+        List<CaseMarker> markers = manager.getRootCases().get(0).getChildrenCases().get(0).getMarkers();
+        for (EnumTransformationType type : new EnumTransformationType[] { EnumTransformationType.PREDICATE_PUSH, EnumTransformationType.SUBQUERY_TO_JOIN }) {
+            markers.add(new CaseMarker(ETEnumMarkerType.APPLICABLE_TRANSFORMATION, Integer.toString(type.ordinal())));
+        }
+        Tree tree = (Tree) find(ReportTestSupport.wizard(manager, folder.getRoot()).getExportPage().getControl(), Tree.class, null);
+        TreeItem statement = tree.getItem(0).getText().equals("Statement 1") ? tree.getItem(0) : tree.getItem(1);
+        List<String> labels = new ArrayList<String>();
+        for (TreeItem item : statement.getItems()) {
+            labels.add(item.getText());
+        }
+        assertTrue(labels.toString(), labels.contains("[Subquery to join, Predicate push] transformation"));
+    }
+
     /** Finish with "run full job": the export waits until every requested data job is done. */
     @Test
     public void fullRunExportsOnceTheDataJobsAreDone() throws Exception {
@@ -98,12 +122,17 @@ public class TuningJobReportWizardTest {
     }
 
     private static Button button(Control control, String text) {
-        if (control instanceof Button && text.equals(((Button) control).getText())) {
-            return (Button) control;
+        return (Button) find(control, Button.class, text);
+    }
+
+    /** The first control of the type, with the text unless that is null. */
+    private static Control find(Control control, Class<? extends Control> type, String text) {
+        if (type.isInstance(control) && (text == null || text.equals(((Button) control).getText()))) {
+            return control;
         }
         if (control instanceof Composite) {
             for (Control child : ((Composite) control).getChildren()) {
-                Button found = button(child, text);
+                Control found = find(child, type, text);
                 if (found != null) {
                     return found;
                 }

@@ -37,6 +37,8 @@ public class TuningReportsUtilTest {
             costs.add(tuningCase.getCost());
         }
         assertEquals(Arrays.asList(80f, 118f, 119f, 150f, null), costs);
+        assertEquals(0, TuningReportsUtil.COST_RESULT_ORDER.compare(new ETTuningCase("A", ETTuningCaseType.SIMPLE, null),
+                new ETTuningCase("B", ETTuningCaseType.SIMPLE, null)));
     }
 
     /** Categories filter SIMPLE cases only; cases named null or "..." are always left out. */
