@@ -47,7 +47,7 @@ public class TuningReportBuilderTest {
         String text = ReportTestSupport.pdfText(pdf);
         for (String expected : new String[] { "1. Data Source", "SALES_DB", "Oracle 11.2.0.4", "Sample tuning job", "2. Tuning Cases",
                 "3. Tuning Case: Statement 1", "3.2. Bind Variables", "250.50", "3.3. SQL Text", "AND cu.region <> :region", "USED_INDEX",
-                "PK_ORDERS", "3.8. Tuning Case: Case 1", "3.8.3. Tuning Case: Case 1.1", "4. Tuning Case: Statement 2", "ORDER_LINES" }) {
+                "PK_ORDERS", "3.8. Tuning Case: Case 1", "3.8.3. Tuning Case: Case 1.1", "4. Tuning Case: Statement 2", "IX_LINES_PRODUCT" }) {
             assertTrue(expected + " missing in:\n" + text, text.contains(expected));
         }
         List<String> outline = ReportTestSupport.bookmarks(pdf);

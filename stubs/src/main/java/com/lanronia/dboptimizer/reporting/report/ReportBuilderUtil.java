@@ -2,10 +2,9 @@
 package com.lanronia.dboptimizer.reporting.report;
 
 import com.lanronia.dboptimizer.reporting.report.style.ReportTextStyle;
+import com.lowagie.text.pdf.BaseFont;
 
-import java.awt.Font;
 import java.awt.Rectangle;
-import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -28,7 +27,6 @@ public final class ReportBuilderUtil {
 
     /** Space a text element keeps free on each side. */
     public static final int PADDING = 2;
-    private static final FontRenderContext FONT_CONTEXT = new FontRenderContext(null, true, true);
     private static int imageCount;
 
     private ReportBuilderUtil() {
@@ -93,7 +91,6 @@ public final class ReportBuilderUtil {
         if (text == null) {
             return null;
         }
-        Font font = font(style);
         double room = width - 2 * PADDING;
         StringBuilder result = new StringBuilder();
         for (String paragraph : text.split("\\n", -1)) {
@@ -103,14 +100,14 @@ public final class ReportBuilderUtil {
             StringBuilder line = new StringBuilder();
             for (String word : paragraph.split(" ", -1)) {
                 String candidate = line.length() == 0 ? word : line + " " + word;
-                if (line.length() > 0 && measure(font, candidate) > room) {
+                if (line.length() > 0 && measure(style, candidate) > room) {
                     result.append(line).append('\n');
                     line.setLength(0);
                     candidate = word;
                 }
-                while (candidate.length() > 1 && measure(font, candidate) > room) {
+                while (candidate.length() > 1 && measure(style, candidate) > room) {
                     int fit = 1;
-                    while (fit < candidate.length() - 1 && measure(font, candidate.substring(0, fit + 1)) <= room) {
+                    while (fit < candidate.length() - 1 && measure(style, candidate.substring(0, fit + 1)) <= room) {
                         fit++;
                     }
                     result.append(candidate, 0, fit).append('\n');
@@ -126,10 +123,9 @@ public final class ReportBuilderUtil {
 
     /** The width of the text in the style's font, with the padding of a cell. */
     public static int getTextWidth(String text, ReportTextStyle style) {
-        Font font = font(style);
         double widest = 0;
         for (String line : text.split("\\n")) {
-            widest = Math.max(widest, measure(font, line));
+            widest = Math.max(widest, measure(style, line));
         }
         return (int) Math.ceil(widest) + 2 * PADDING + 1;
     }
@@ -208,12 +204,13 @@ public final class ReportBuilderUtil {
         return bottom;
     }
 
-    /** The AWT font JasperReports lays the style's text out with. */
-    private static Font font(ReportTextStyle style) {
-        return new Font("SansSerif", style.isBold() ? Font.BOLD : Font.PLAIN, style.getSize());
-    }
-
-    private static double measure(Font font, String text) {
-        return font.getStringBounds(text, FONT_CONTEXT).getWidth();
+    /** The width of the text in the PDF font the style's text is drawn in. */
+    private static double measure(ReportTextStyle style, String text) {
+        try {
+            return BaseFont.createFont(style.isBold() ? BaseFont.HELVETICA_BOLD : BaseFont.HELVETICA, BaseFont.CP1252, false)
+                    .getWidthPoint(text, style.getSize());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
