@@ -1,21 +1,20 @@
 package com.lanronia.sqltuner.reporting;
 
-import com.lanronia.dbconnection.EnumServerType;
 import com.lanronia.example.ExampleWorkbench;
-import com.lanronia.example.SampleTuningJob;
 import com.lanronia.sqltuner.core.model.ETTuningCase;
 import com.lanronia.sqltuner.core.tuningjob.manager.ETTuningJobManager;
 import com.lanronia.sqltuner.core.utils.TuningCaseUtils;
 import com.lanronia.sqltuner.reporting.data.ITuningSectionData;
 import com.lanronia.sqltuner.reporting.data.ITuningTableSectionData;
-import com.lanronia.sqltuner.reporting.data.TuningReportSectionFactory;
 import com.lanronia.sqltuner.reporting.data.TuningReportSections;
 import com.lanronia.sqltuner.reporting.report.TuningSessionBean;
 import com.lanronia.sqltuner.reporting.ui.TunerReportSectionsOptions;
 import com.lanronia.sqltuner.reporting.ui.TunerWizardInfo;
 import com.lanronia.sqltuner.reporting.util.TuningReportsUtil;
 
-import com.lanronia.common.datasource.core.support.IETDatasource;
+import com.lanronia.dboptimizer.reporting.dialogs.AbstractReportWizard;
+import com.lanronia.diagram.ui.editor.GraphicalViewerCreator;
+import com.lanronia.sqltuner.reporting.actions.TuningJobReportAction;
 import com.lanronia.sqltuner.core.tuningjob.manager.RunFullJob;
 import com.lanronia.sqltuner.core.utils.EnumTuningCaseCategory;
 import com.lanronia.sqltuner.reporting.ui.TuningJobReportWizard;
@@ -28,11 +27,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
-import org.eclipse.jface.dialogs.IDialogSettings;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 
 import org.osgi.framework.Bundle;
 import org.osgi.framework.launch.Framework;
@@ -59,21 +63,68 @@ public final class ReportTestSupport {
     }
 
     /**
-     * The report wizard over the job, its dialog created but not opened, as the report action
-     * builds it; reports go to the folder.
+     * Opens the report wizard through the action, as the workbench does, with the folder typed in
+     * as export folder; the step acts on the wizard and its dialog from the UI thread, and ends it.
      */
-    public static TuningJobReportWizard wizard(ETTuningJobManager manager, File folder, EnumTuningCaseCategory... filters) throws Exception {
+    public static TuningJobReportWizard open(TuningJobReportAction action, File folder, BiConsumer<TuningJobReportWizard, Shell> step,
+            EnumTuningCaseCategory... filters) throws Exception {
         startPlugin();
         Display display = Display.getDefault();
-        IDialogSettings settings = new TuningJobReportWizard(manager, new TuningSessionBean(manager, "none", ""), Arrays.asList(filters),
-                new RunFullJob(manager)).getDialogSettings();
-        settings.put("EXPORT_PATH", folder.getPath());
-        IETDatasource datasource = manager.getDatasource();
-        TuningSessionBean bean = new TuningSessionBean(manager, datasource.getAlias(), datasource.getServerType().getName() + ' ' + datasource.getServerVersion());
-        bean.setTuningJobName("Sample tuning job");
-        TuningJobReportWizard wizard = new TuningJobReportWizard(manager, bean, Arrays.asList(filters), new RunFullJob(manager));
-        new WizardDialog(new Shell(display), wizard).create();
-        return wizard;
+        if (display.getShells().length == 0) {
+            new Shell(display);
+        }
+        Object[] outcome = new Object[1];
+        display.asyncExec(() -> {
+            for (Shell shell : display.getShells()) {
+                if (shell.getData() instanceof WizardDialog) {
+                    TuningJobReportWizard wizard = (TuningJobReportWizard) ((WizardDialog) shell.getData()).getCurrentPage().getWizard();
+                    outcome[0] = wizard;
+                    try {
+                        wizard.getDialogSettings().put(AbstractReportWizard.EXPORT_PATH, folder.getPath());
+                        controls(shell, Text.class).get(1).setText(folder.getPath());
+                        step.accept(wizard, shell);
+                    } catch (Throwable failure) {
+                        outcome[0] = failure;
+                        shell.close();
+                    }
+                }
+            }
+        });
+        action.run(Arrays.asList(filters), new GraphicalViewerCreator(), "Sample tuning job");
+        if (outcome[0] instanceof Throwable) {
+            throw new AssertionError(outcome[0]);
+        }
+        return (TuningJobReportWizard) outcome[0];
+    }
+
+    /** The report action of the workbench on the job. */
+    public static TuningJobReportAction action(ETTuningJobManager manager) {
+        return new TuningJobReportAction(manager, new RunFullJob(manager));
+    }
+
+    /** Every control of the type in the control, in order. */
+    public static <T extends Control> List<T> controls(Control control, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(control)) {
+            found.add(type.cast(control));
+        }
+        if (control instanceof Composite) {
+            for (Control child : ((Composite) control).getChildren()) {
+                found.addAll(controls(child, type));
+            }
+        }
+        return found;
+    }
+
+    /** The button with the text in the control. */
+    public static Button button(Control control, String text) {
+        return controls(control, Button.class).stream().filter(button -> text.equals(button.getText())).findFirst().get();
+    }
+
+    /** Clicks the button as a user does. */
+    public static void click(Button button) {
+        button.setSelection(!button.getSelection());
+        button.notifyListeners(SWT.Selection, null);
     }
 
     /** The text of every page of the PDF. */
@@ -104,10 +155,6 @@ public final class ReportTestSupport {
         }
     }
 
-    public static ETTuningJobManager job(EnumServerType type, String version) {
-        return SampleTuningJob.create(type, version);
-    }
-
     /** A bean that selects every case of the job, the sections given and none of the options given. */
     public static TuningSessionBean bean(ETTuningJobManager manager, List<TuningReportSections> sections, TunerReportSectionsOptions... excluded) {
         TunerWizardInfo info = new TunerWizardInfo();
@@ -120,16 +167,6 @@ public final class ReportTestSupport {
         bean.setTuningJobName("Sample tuning job");
         bean.setSpecificInfo(info);
         return bean;
-    }
-
-    /** A bean with every section the job's server offers, and the overview. */
-    public static TuningSessionBean fullBean(ETTuningJobManager manager, TunerReportSectionsOptions... excluded) {
-        List<TuningReportSections> sections = new ArrayList<TuningReportSections>();
-        sections.add(TuningReportSections.TUNING_CASES);
-        sections.addAll(TuningReportSectionFactory.getReportSubSections(manager.getDatasource().getServerType(),
-                manager.getDatasource().getServerVersionNumber()));
-        sections.remove(TuningReportSections.BIND_VARIABLES);
-        return bean(manager, sections, excluded);
     }
 
     public static ETTuningCase root(ETTuningJobManager manager, int index) {

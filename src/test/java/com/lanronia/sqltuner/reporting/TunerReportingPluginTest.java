@@ -1,9 +1,6 @@
 package com.lanronia.sqltuner.reporting;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.lanronia.dboptimizer.reporting.report.ReportUtil;
 import com.lanronia.sqltuner.reporting.icons.SharedImageEnum;

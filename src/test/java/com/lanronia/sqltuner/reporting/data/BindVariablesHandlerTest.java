@@ -1,9 +1,7 @@
 package com.lanronia.sqltuner.reporting.data;
 
 import static com.lanronia.sqltuner.reporting.ReportTestSupport.rows;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.lanronia.sqltuner.core.model.ETBindVariable;
 import com.lanronia.sqltuner.core.model.ETTuningCase;

@@ -1,11 +1,12 @@
 package com.lanronia.sqltuner.reporting.data;
 
+import static com.lanronia.dbconnection.EnumServerType.*;
+import static com.lanronia.example.SampleTuningJob.*;
 import static com.lanronia.sqltuner.reporting.ReportTestSupport.cell;
 import static com.lanronia.sqltuner.reporting.ReportTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 
 import com.lanronia.dbconnection.EnumServerType;
-import com.lanronia.example.SampleTuningJob;
 import com.lanronia.sqltuner.core.model.ETTuningCase;
 import com.lanronia.sqltuner.core.model.ETTuningCaseType;
 import com.lanronia.sqltuner.core.tuningjob.manager.ETTuningJobManager;
@@ -21,22 +22,22 @@ public class CasesTableHandlerTest {
 
     @Test
     public void onlySqlServerAndSybaseHaveTheCatalogColumn() {
-        assertEquals(Arrays.asList(false, true, true, false), Arrays.asList(hasCatalog(EnumServerType.ORACLE), hasCatalog(EnumServerType.SQLSERVER),
-                hasCatalog(EnumServerType.SYBASE), hasCatalog(EnumServerType.DB2)));
+        assertEquals(Arrays.asList(false, true, true, false), Arrays.asList(hasCatalog(ORACLE), hasCatalog(SQLSERVER),
+                hasCatalog(SYBASE), hasCatalog(DB2)));
     }
 
     private static boolean hasCatalog(EnumServerType type) {
-        return overview(SampleTuningJob.create(type, SampleTuningJob.defaultVersion(type))).get(0).contains("Catalog");
+        return overview(create(type, defaultVersion(type))).get(0).contains("Catalog");
     }
 
     /** Improved time is the least elapsed time below the case; index counts read suggested-used-inactive-existing. */
     @Test
     public void rowsSummariseTheCases() {
-        ETTuningJobManager manager = SampleTuningJob.create(EnumServerType.SQLSERVER, "10.50");
+        ETTuningJobManager manager = create(SQLSERVER, "10.50");
         ETTuningCase unexplained = new ETTuningCase("Statement 3", ETTuningCaseType.SIMPLE, "SELECT 1");
         unexplained.setSource(new File("other.sql"));
         manager.getRootCases().add(unexplained);
-        TuningReportsUtil.updateFilteredCases(manager, Arrays.asList(SampleTuningJob.FILTERED));
+        TuningReportsUtil.updateFilteredCases(manager, Arrays.asList(FILTERED));
         List<List<String>> rows = overview(manager);
         assertEquals(Arrays.asList("1.25", "0.5", "5", "1-1-1-2", "salesdb"), Arrays.asList(cell(rows, 1, "Elapsed<br/>Time"),
                 cell(rows, 1, "Improved<br/>Time"), cell(rows, 1, "Cases<br/>Analyzed"), cell(rows, 1, "Indexes<br/>Analyzed"), cell(rows, 1, "Catalog")));

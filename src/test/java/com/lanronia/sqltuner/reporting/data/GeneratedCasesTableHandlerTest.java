@@ -1,13 +1,13 @@
 package com.lanronia.sqltuner.reporting.data;
 
+import static com.lanronia.dbconnection.EnumServerType.*;
+import static com.lanronia.example.SampleTuningJob.*;
 import static com.lanronia.sqltuner.reporting.ReportTestSupport.rows;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.lanronia.sqltuner.reporting.ui.TunerReportSectionsOptions.*;
+import static org.junit.Assert.*;
 
 import com.lanronia.common.datasource.core.support.ETDatasource;
 import com.lanronia.dbconnection.EnumServerType;
-import com.lanronia.example.SampleTuningJob;
 import com.lanronia.sqltuner.core.model.ETTuningCase;
 import com.lanronia.sqltuner.core.model.ETTuningCaseType;
 import com.lanronia.sqltuner.core.tuningjob.manager.ETTuningJobManager;
@@ -22,8 +22,6 @@ import org.junit.Test;
 
 public class GeneratedCasesTableHandlerTest {
 
-    private static final String COST = "Estimated<br/>Cost";
-
     /** Relative to the root: below 40 improves, 40 to 60 is the baseline, above 60 degrades; a zero root degrades any nonzero value. */
     @Test
     public void colourFollowsTheValueAgainstTheRoot() {
@@ -34,7 +32,7 @@ public class GeneratedCasesTableHandlerTest {
     }
 
     private static List<String> costs(Float root, Float... children) {
-        ETTuningJobManager manager = new ETTuningJobManager(new ETDatasource("DS", EnumServerType.DB2, "9.7"), null, "S");
+        ETTuningJobManager manager = new ETTuningJobManager(new ETDatasource("DS", DB2, "9.7"), null, "S");
         ETTuningCase statement = new ETTuningCase("Statement", ETTuningCaseType.SIMPLE, "SELECT 1");
         statement.setCost(root);
         manager.getRootCases().add(statement);
@@ -50,29 +48,29 @@ public class GeneratedCasesTableHandlerTest {
 
     @Test
     public void otherMetricsOnlyForOracleSqlServerFrom9AndDb2From97() {
-        assertEquals(Arrays.asList(true, false, true, true, false, false), Arrays.asList(hasOtherMetrics(EnumServerType.ORACLE, "9.2"),
-                hasOtherMetrics(EnumServerType.SQLSERVER, "8.0"), hasOtherMetrics(EnumServerType.SQLSERVER, "9.0"), hasOtherMetrics(EnumServerType.DB2, "9.7"),
-                hasOtherMetrics(EnumServerType.DB2, "9.5"), hasOtherMetrics(EnumServerType.SYBASE, "15.7")));
+        assertEquals(Arrays.asList(true, false, true, true, false, false), Arrays.asList(hasOtherMetrics(ORACLE, "9.2"),
+                hasOtherMetrics(SQLSERVER, "8.0"), hasOtherMetrics(SQLSERVER, "9.0"), hasOtherMetrics(DB2, "9.7"),
+                hasOtherMetrics(DB2, "9.5"), hasOtherMetrics(SYBASE, "15.7")));
     }
 
     private static boolean hasOtherMetrics(EnumServerType type, String version) {
-        ETTuningJobManager manager = SampleTuningJob.create(type, version);
+        ETTuningJobManager manager = create(type, version);
         return data(manager, manager.getRootCases().get(0)).get(0).contains("Physical<br/>Reads");
     }
 
     @Test
     public void excludedOptionsRemoveTheirColumns() {
-        ETTuningJobManager manager = SampleTuningJob.create(EnumServerType.ORACLE, "11.2");
-        List<String> header = data(manager, manager.getRootCases().get(0), TunerReportSectionsOptions.GENERATED_CASES_COST,
-                TunerReportSectionsOptions.GENERATED_CASES_OTHER).get(0);
+        ETTuningJobManager manager = create(ORACLE, "11.2");
+        List<String> header = data(manager, manager.getRootCases().get(0), GENERATED_CASES_COST,
+                GENERATED_CASES_OTHER).get(0);
         assertEquals(Arrays.asList("Name", "SQL Text", "Elapsed<br/>Time", "Rows<br/>Returned"), header);
-        assertFalse(data(manager, manager.getRootCases().get(0), TunerReportSectionsOptions.GENERATED_CASES_EXEC_DETAILS).get(0)
+        assertFalse(data(manager, manager.getRootCases().get(0), GENERATED_CASES_EXEC_DETAILS).get(0)
                 .contains("Elapsed<br/>Time"));
     }
 
     @Test
     public void currentCaseComesFirstThenTheSelectedCasesByCost() {
-        ETTuningJobManager manager = SampleTuningJob.create(EnumServerType.ORACLE, "11.2");
+        ETTuningJobManager manager = create(ORACLE, "11.2");
         List<String> names = new ArrayList<String>();
         for (List<String> row : data(manager, manager.getRootCases().get(0))) {
             names.add(row.get(0));

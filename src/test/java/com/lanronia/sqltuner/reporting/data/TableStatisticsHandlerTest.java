@@ -1,10 +1,10 @@
 package com.lanronia.sqltuner.reporting.data;
 
+import static com.lanronia.dbconnection.EnumServerType.*;
+import static com.lanronia.example.SampleTuningJob.*;
 import static com.lanronia.sqltuner.reporting.ReportTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 
-import com.lanronia.dbconnection.EnumServerType;
-import com.lanronia.example.SampleTuningJob;
 import com.lanronia.sqltuner.core.model.TableModificationElement;
 import com.lanronia.sqltuner.core.model.TableStatisticsElement;
 import com.lanronia.sqltuner.core.tuningjob.manager.ETTuningJobManager;
@@ -21,15 +21,15 @@ public class TableStatisticsHandlerTest {
 
     @Test
     public void oracleStatusComesRightBeforeLastAnalyzed() {
-        List<String> header = rows(data(SampleTuningJob.create(EnumServerType.ORACLE, "11.2"))[0]).get(0);
+        List<String> header = rows(data(create(ORACLE, "11.2"))[0]).get(0);
         assertEquals(header.indexOf("Last<br/>Analyzed") - 1, header.indexOf("Statistics<br/>Status"));
-        assertEquals(-1, rows(data(SampleTuningJob.create(EnumServerType.SQLSERVER, "10.50"))[0]).get(0).indexOf("Statistics<br/>Status"));
+        assertEquals(-1, rows(data(create(SQLSERVER, "10.50"))[0]).get(0).indexOf("Statistics<br/>Status"));
     }
 
     /** A partition with only owner and name is left out; allocation rows come from each partition's units. */
     @Test
     public void partitionAndAllocationRows() {
-        ETTuningJobManager manager = SampleTuningJob.create(EnumServerType.SQLSERVER, "10.50");
+        ETTuningJobManager manager = create(SQLSERVER, "10.50");
         TableStatisticsElement orders = manager.getRootCases().get(0).getTableStats().get(0);
         orders.getModificationMapList().add(new TableModificationElement());
         ITuningSectionData[] data = data(manager);

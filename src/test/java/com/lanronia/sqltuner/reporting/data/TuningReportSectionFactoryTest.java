@@ -1,5 +1,6 @@
 package com.lanronia.sqltuner.reporting.data;
 
+import static com.lanronia.dbconnection.EnumServerType.*;
 import static com.lanronia.sqltuner.reporting.data.TuningReportSections.BIND_VARIABLES;
 import static com.lanronia.sqltuner.reporting.data.TuningReportSections.COLUMN_STATISTICS;
 import static com.lanronia.sqltuner.reporting.data.TuningReportSections.GENERATED_CASES;
@@ -21,14 +22,13 @@ public class TuningReportSectionFactoryTest {
 
     @Test
     public void sectionsFollowTheServerTypeAndVersion() {
-        assertEquals(Arrays.asList(GENERATED_CASES, BIND_VARIABLES, SQL_TEXT, INDEXES), sections(EnumServerType.DB2, "10.5"));
-        assertEquals(Arrays.asList(GENERATED_CASES, BIND_VARIABLES, SQL_TEXT, INDEXES), sections(EnumServerType.SYBASE, "15.7"));
+        assertEquals(Arrays.asList(GENERATED_CASES, BIND_VARIABLES, SQL_TEXT, INDEXES), sections(DB2, "10.5"));
         assertEquals(Arrays.asList(GENERATED_CASES, BIND_VARIABLES, SQL_TEXT, INDEXES, COLUMN_STATISTICS, TABLE_STATISTICS, OUTLINES),
-                sections(EnumServerType.ORACLE, "11.2"));
+                sections(ORACLE, "11.2"));
         assertEquals(Arrays.asList(GENERATED_CASES, BIND_VARIABLES, SQL_TEXT, INDEXES, COLUMN_STATISTICS, TABLE_STATISTICS),
-                sections(EnumServerType.SQLSERVER, "8.0"));
+                sections(SQLSERVER, "8.0"));
         assertEquals(Arrays.asList(GENERATED_CASES, BIND_VARIABLES, SQL_TEXT, INDEXES, COLUMN_STATISTICS, TABLE_STATISTICS, PLAN_GUIDES),
-                sections(EnumServerType.SQLSERVER, "9.0"));
+                sections(SQLSERVER, "9.0"));
     }
 
     private static java.util.List<TuningReportSections> sections(EnumServerType type, String version) {

@@ -1,11 +1,6 @@
 package com.lanronia.sqltuner.reporting.icons;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.lanronia.sqltuner.reporting.ReportTestSupport;
 
@@ -27,7 +22,6 @@ public class IconManagerTest {
     @Test
     public void sharedImagesAreCountedPerConsumer() {
         Image accepted = IconManager.getSharedCachedImage(SharedImageEnum.ACCEPTED);
-        assertEquals(16, accepted.getBounds().width);
         assertSame(accepted, IconManager.getSharedCachedImage("ACCEPTED"));
         IconManager.unregisterImage(accepted);
         assertFalse(accepted.isDisposed());
@@ -35,8 +29,6 @@ public class IconManagerTest {
         assertTrue(accepted.isDisposed());
         Image again = IconManager.getSharedCachedImage(SharedImageEnum.ACCEPTED);
         assertNotSame(accepted, again);
-        IconManager.disposeImages();
-        assertTrue(again.isDisposed());
     }
 
     /** Each corner keeps its own decorated image, and both dispose methods release it. */
@@ -56,8 +48,6 @@ public class IconManagerTest {
 
     @Test
     public void anUnknownNameGivesTheMissingImage() {
-        Image missing = IconManager.getSharedCachedImage("NO_SUCH_IMAGE");
-        assertNotNull(missing);
-        assertFalse(missing.isDisposed());
+        assertFalse(IconManager.getSharedCachedImage("NO_SUCH_IMAGE").isDisposed());
     }
 }

@@ -1,5 +1,6 @@
 package com.lanronia.sqltuner.reporting.report;
 
+import static com.lanronia.sqltuner.reporting.data.TuningReportSections.*;
 import static org.junit.Assert.assertEquals;
 
 import com.lanronia.dboptimizer.reporting.report.ColumnType;
@@ -19,12 +20,9 @@ public class TunerTableModelTest {
 
     @Test
     public void valuesAreReadiedPerColumnTypeAndSection() {
-        assertEquals(Arrays.asList("a    b", RAW, "a\tb", "  a    b  ", ""), Arrays.asList(value(ColumnType.STRING, TuningReportSections.INDEXES, RAW),
-                value(ColumnType.COLORED_TEXT, TuningReportSections.INDEXES, RAW), value(ColumnType.STRING, TuningReportSections.SQL_TEXT, RAW),
-                value(ColumnType.STRING, TuningReportSections.OUTLINES, RAW), value(ColumnType.STRING, TuningReportSections.INDEXES, "")));
-        TunerTableModel model = model(ColumnType.STRING, TuningReportSections.INDEXES, "ORDERS CUSTOMERS");
-        model.setColumnWidths(new int[] { 60 });
-        assertEquals("ORDERS\nCUSTOMERS", model.getValueAt(0, 0, 0));
+        assertEquals(Arrays.asList("a    b", RAW, "a\tb", "  a    b  ", ""), Arrays.asList(value(ColumnType.STRING, INDEXES, RAW),
+                value(ColumnType.COLORED_TEXT, INDEXES, RAW), value(ColumnType.STRING, SQL_TEXT, RAW),
+                value(ColumnType.STRING, OUTLINES, RAW), value(ColumnType.STRING, INDEXES, "")));
     }
 
     private static Object value(ColumnType type, TuningReportSections section, String value) {

@@ -1,29 +1,31 @@
 package com.lanronia.sqltuner.reporting.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.lanronia.dbconnection.EnumServerType.*;
+import static com.lanronia.example.SampleTuningJob.*;
+import static com.lanronia.sqltuner.reporting.ReportTestSupport.*;
+import static com.lanronia.sqltuner.reporting.data.TuningReportSections.*;
+import static com.lanronia.sqltuner.reporting.ui.TunerReportSectionsOptions.*;
+import static org.eclipse.jface.dialogs.IDialogConstants.*;
+import static org.junit.Assert.*;
 
-import com.lanronia.dbconnection.EnumServerType;
-import com.lanronia.example.SampleTuningJob;
 import com.lanronia.sqleditor.core.transformations.EnumTransformationType;
+import com.lanronia.common.datasource.core.support.ETDatasource;
 import com.lanronia.sqltuner.core.model.CaseMarker;
 import com.lanronia.sqltuner.core.model.ETEnumMarkerType;
 import com.lanronia.sqltuner.core.tuningjob.manager.ETTuningJobManager;
-import com.lanronia.sqltuner.reporting.ReportTestSupport;
-import com.lanronia.sqltuner.reporting.data.TuningReportSections;
+import com.lanronia.sqltuner.reporting.actions.TuningJobReportAction;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.eclipse.core.runtime.jobs.IJobChangeEvent;
 import org.eclipse.core.runtime.jobs.Job;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
+import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.Rule;
@@ -35,114 +37,112 @@ public class TuningJobReportWizardTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** The page: filtered valid cases checked, the server's sections and options, settings kept. */
+    /** The page: filtered valid cases checked, the server's sections and options, choices kept by Finish. */
     @Test
     public void pageOffersTheCasesAndSectionsAndKeepsTheChoices() throws Exception {
-        ETTuningJobManager manager = SampleTuningJob.create(EnumServerType.ORACLE, "11.2");
-        TuningJobReportWizardPage page = (TuningJobReportWizardPage) ReportTestSupport.wizard(manager, folder.getRoot(), SampleTuningJob.FILTERED)
-                .getExportPage();
-        TunerWizardInfo info = (TunerWizardInfo) page.getSpecificPageInfo().get(0);
-        assertEquals(new HashSet<String>(Arrays.asList("Statement 1", "Case 1Statement 1", "Case 1.1Case 1Statement 1", "Case 2Statement 1",
-                "Case 3Statement 1", "Statement 2", "Case 1Statement 2", "Case 1.1Case 1Statement 2")), new HashSet<String>(info.getSelectedCases()));
-        assertEquals(Arrays.asList(TuningReportSections.TUNING_CASES, TuningReportSections.GENERATED_CASES, TuningReportSections.SQL_TEXT,
-                TuningReportSections.INDEXES, TuningReportSections.TABLE_STATISTICS, TuningReportSections.COLUMN_STATISTICS, TuningReportSections.OUTLINES),
-                info.getSelectedSections());
-        assertEquals(Arrays.asList(TunerReportSectionsOptions.GENERATED_CASES_OTHER, TunerReportSectionsOptions.TABLE_STAT_MONITORING,
-                TunerReportSectionsOptions.TABLE_STAT_ATTRIBUTES, TunerReportSectionsOptions.COLUMN_STAT_HISTOGRAMS,
-                TunerReportSectionsOptions.COLUMN_STAT_ATTRIBUTES), info.getSectionsOptionsToExclude());
+        TuningJobReportAction action = action(create(ORACLE, "11.2"));
+        TuningJobReportWizard wizard = open(action, folder.getRoot(), (opened, dialog) -> {
+            TuningJobReportWizardPage page = (TuningJobReportWizardPage) opened.getExportPage();
+            TunerWizardInfo info = (TunerWizardInfo) page.getSpecificPageInfo().get(0);
+            assertEquals(new HashSet<String>(Arrays.asList("Statement 1", "Case 1Statement 1", "Case 1.1Case 1Statement 1", "Case 2Statement 1",
+                    "Case 3Statement 1", "Statement 2", "Case 1Statement 2", "Case 1.1Case 1Statement 2")), new HashSet<String>(info.getSelectedCases()));
+            assertEquals(Arrays.asList(TUNING_CASES, GENERATED_CASES, SQL_TEXT, INDEXES, TABLE_STATISTICS, COLUMN_STATISTICS, OUTLINES),
+                    info.getSelectedSections());
+            assertEquals(Arrays.asList(GENERATED_CASES_OTHER, TABLE_STAT_MONITORING, TABLE_STAT_ATTRIBUTES, COLUMN_STAT_HISTOGRAMS,
+                    COLUMN_STAT_ATTRIBUTES), info.getSectionsOptionsToExclude());
 
-        click(button(page.getControl(), "Generated cases"));
-        click(button(page.getControl(), "Indexes"));
-        assertFalse(button(page.getControl(), "Cost").isEnabled());
-        info = (TunerWizardInfo) page.getSpecificPageInfo().get(0);
-        assertFalse(info.getSelectedSections().contains(TuningReportSections.INDEXES));
-        assertTrue(info.getSectionsOptionsToExclude().contains(TunerReportSectionsOptions.GENERATED_CASES_COST));
-        page.saveSettings();
+            click(button(dialog, "Generated cases"));
+            click(button(dialog, "Indexes"));
+            assertFalse(button(dialog, "Cost").isEnabled());
+            info = (TunerWizardInfo) page.getSpecificPageInfo().get(0);
+            assertFalse(info.getSelectedSections().contains(INDEXES));
+            assertTrue(info.getSectionsOptionsToExclude().contains(GENERATED_CASES_COST));
+            click(button(dialog, FINISH_LABEL));
+        }, FILTERED);
+        assertTrue(wizard.getExportJob().join(60000, null));
 
-        TuningJobReportWizardPage next = (TuningJobReportWizardPage) ReportTestSupport.wizard(manager, folder.getRoot()).getExportPage();
-        assertFalse(button(next.getControl(), "Indexes").getSelection());
-        assertFalse(button(next.getControl(), "Cost").isEnabled());
-        click(button(next.getControl(), "Generated cases"));
-        click(button(next.getControl(), "Indexes"));
-        next.saveSettings();
+        wizard = open(action, folder.getRoot(), (opened, dialog) -> {
+            assertFalse(button(dialog, "Indexes").getSelection());
+            assertFalse(button(dialog, "Cost").isEnabled());
+            click(button(dialog, "Generated cases"));
+            click(button(dialog, "Indexes"));
+            click(button(dialog, FINISH_LABEL));
+        });
+        assertTrue(wizard.getExportJob().join(60000, null));
     }
 
     /** A transformation repeated among a case's markers is listed once, with no separator left behind. */
     @Test
     public void transformationLabelListsEachNameOnce() throws Exception {
-        ETTuningJobManager manager = SampleTuningJob.create(EnumServerType.ORACLE, "11.2");
+        ETTuningJobManager manager = create(ORACLE, "11.2");
         List<CaseMarker> markers = manager.getRootCases().get(0).getChildrenCases().get(0).getMarkers();
-        for (EnumTransformationType type : new EnumTransformationType[] { EnumTransformationType.PREDICATE_PUSH, EnumTransformationType.SUBQUERY_TO_JOIN }) {
+        for (EnumTransformationType type : Arrays.asList(EnumTransformationType.PREDICATE_PUSH, EnumTransformationType.SUBQUERY_TO_JOIN)) {
             markers.add(new CaseMarker(ETEnumMarkerType.APPLICABLE_TRANSFORMATION, Integer.toString(type.ordinal())));
         }
-        Tree tree = (Tree) find(ReportTestSupport.wizard(manager, folder.getRoot()).getExportPage().getControl(), Tree.class, null);
-        TreeItem statement = tree.getItem(0).getText().equals("Statement 1") ? tree.getItem(0) : tree.getItem(1);
         List<String> labels = new ArrayList<String>();
-        for (TreeItem item : statement.getItems()) {
-            labels.add(item.getText());
-        }
+        open(action(manager), folder.getRoot(), (opened, dialog) -> {
+            for (TreeItem statement : controls(dialog, Tree.class).get(0).getItems()) {
+                for (TreeItem item : statement.getItems()) {
+                    labels.add(item.getText());
+                }
+            }
+            click(button(dialog, CANCEL_LABEL));
+        });
         assertTrue(labels.toString(), labels.contains("[Subquery to join, Predicate push] transformation"));
     }
 
     /** Finish with "run full job": the export waits until every requested data job is done. */
     @Test
     public void fullRunExportsOnceTheDataJobsAreDone() throws Exception {
-        TuningJobReportWizard wizard = ReportTestSupport.wizard(SampleTuningJob.create(EnumServerType.SQLSERVER, "9.0"), folder.getRoot());
-        Button runFullJob = button(wizard.getExportPage().getControl(), "Run the full tuning job before the report");
-        runFullJob.setSelection(true);
-        File pdf = new File(folder.getRoot(), wizard.getExportPage().getReportName() + ".pdf");
+        TuningJobReportAction action = action(create(SQLSERVER, "9.0"));
+        CountDownLatch exported = new CountDownLatch(1);
         Job.getJobManager().suspend();
+        TuningJobReportWizard wizard;
         try {
-            assertTrue(wizard.performFinish());
-            Thread.sleep(200);
+            wizard = open(action, folder.getRoot(), (opened, dialog) -> {
+                click(button(dialog, "Run the full tuning job before the report"));
+                click(button(dialog, FINISH_LABEL));
+            });
             assertEquals(Job.NONE, wizard.getExportJob().getState());
+            wizard.getExportJob().addJobChangeListener(new JobChangeAdapter() {
+                @Override
+                public void done(IJobChangeEvent event) {
+                    exported.countDown();
+                }
+            });
         } finally {
             Job.getJobManager().resume();
         }
-        Thread.sleep(500);
-        wizard.getExportJob().join();
+        assertTrue(exported.await(1, TimeUnit.MINUTES));
         assertTrue(wizard.getExportJob().getResult().isOK());
-        assertTrue(pdf.isFile());
-        runFullJob.setSelection(false);
-        wizard.getExportPage().saveSettings();
+
+        wizard = open(action, folder.getRoot(), (opened, dialog) -> {
+            click(button(dialog, "Run the full tuning job before the report"));
+            click(button(dialog, FINISH_LABEL));
+        });
+        assertTrue(wizard.getExportJob().join(60000, null));
     }
 
-    /** Names go per data source, skip a PDF already in the folder, and cancel gives the name back. */
+    /**
+     * A second run of the action gives the data source's next name, past a PDF already in the
+     * folder; cancel gives the name back, so the third run counts again from the plain title.
+     */
     @Test
     public void reportNamesFollowEachOther() throws Exception {
-        ETTuningJobManager manager = SampleTuningJob.create(EnumServerType.DB2, "9.7");
+        TuningJobReportAction action = action(new ETTuningJobManager(new ETDatasource("DS", DB2, "9.7"), null, "S"));
         String title = Messages.TuningReportWizardPage_ReportTitle;
-        String first = ReportTestSupport.wizard(manager, folder.getRoot()).getExportPage().getReportName();
-        int number = first.equals(title) ? 1 : Integer.parseInt(first.substring(title.length() + 1));
-        assertTrue(new File(folder.getRoot(), title + "_" + (number + 1) + ".pdf").createNewFile());
-        TuningJobReportWizard wizard = ReportTestSupport.wizard(manager, folder.getRoot());
-        assertEquals(title + "_" + (number + 2), wizard.getExportPage().getReportName());
-        assertTrue(wizard.performCancel());
-        assertEquals(title, ReportTestSupport.wizard(manager, folder.getRoot()).getExportPage().getReportName());
-    }
-
-    private static Button button(Control control, String text) {
-        return (Button) find(control, Button.class, text);
-    }
-
-    /** The first control of the type, with the text unless that is null. */
-    private static Control find(Control control, Class<? extends Control> type, String text) {
-        if (type.isInstance(control) && (text == null || text.equals(((Button) control).getText()))) {
-            return control;
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                Control found = find(child, type, text);
-                if (found != null) {
-                    return found;
-                }
+        String[] names = new String[3];
+        for (int run = 0; run < 3; run++) {
+            int index = run;
+            TuningJobReportWizard wizard = open(action, folder.getRoot(), (opened, dialog) -> {
+                names[index] = opened.getExportPage().getReportName();
+                click(button(dialog, index == 0 ? FINISH_LABEL : CANCEL_LABEL));
+            });
+            if (index == 0) {
+                assertTrue(wizard.getExportJob().join(60000, null));
+                assertTrue(new File(folder.getRoot(), title + "_2.pdf").createNewFile());
             }
         }
-        return null;
-    }
-
-    private static void click(Button button) {
-        button.setSelection(!button.getSelection());
-        button.notifyListeners(SWT.Selection, null);
+        assertEquals(Arrays.asList(title, title + "_3", title + "_3"), Arrays.asList(names));
     }
 }

@@ -37,7 +37,7 @@ public abstract class AbstractReportWizard extends Wizard {
     /** The page's choices as they are now. */
     public IWizardInfo getWizardInfo() {
         AbstractReportWizardPage page = getExportPage();
-        return new WizardInfo(page.getReportName(), page.getExportFolder(), OutputType.PDF, getSpecificInfo());
+        return new WizardInfo(page.getReportName(), page.getExportFolder(), OutputType.PDF);
     }
 
     /** Saves the page's settings and schedules the export job. */

@@ -3,14 +3,10 @@ package com.lanronia.dboptimizer.reporting.dialogs;
 
 import com.lanronia.dboptimizer.reporting.report.style.OutputType;
 
-import java.util.List;
-
 public interface IWizardInfo {
     String getReportName();
 
     String getExportFolder();
 
     OutputType getOutputType();
-
-    List<ISpecificWizardInfo> getSpecificInfos();
 }

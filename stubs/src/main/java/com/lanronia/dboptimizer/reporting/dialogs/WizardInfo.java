@@ -3,20 +3,16 @@ package com.lanronia.dboptimizer.reporting.dialogs;
 
 import com.lanronia.dboptimizer.reporting.report.style.OutputType;
 
-import java.util.List;
-
 public class WizardInfo implements IWizardInfo {
 
     private final String reportName;
     private final String exportFolder;
     private final OutputType outputType;
-    private final List<ISpecificWizardInfo> specificInfos;
 
-    public WizardInfo(String reportName, String exportFolder, OutputType outputType, List<ISpecificWizardInfo> specificInfos) {
+    public WizardInfo(String reportName, String exportFolder, OutputType outputType) {
         this.reportName = reportName;
         this.exportFolder = exportFolder;
         this.outputType = outputType;
-        this.specificInfos = specificInfos;
     }
 
     public String getReportName() {
@@ -29,9 +25,5 @@ public class WizardInfo implements IWizardInfo {
 
     public OutputType getOutputType() {
         return outputType;
-    }
-
-    public List<ISpecificWizardInfo> getSpecificInfos() {
-        return specificInfos;
     }
 }
