@@ -104,7 +104,7 @@ public final class ReportTestSupport {
 
     /** Every control of the type in the control, in order. */
     public static <T extends Control> List<T> controls(Control control, Class<T> type) {
-        List<T> found = new ArrayList<T>();
+        List<T> found = new ArrayList<>();
         if (type.isInstance(control)) {
             found.add(type.cast(control));
         }
@@ -139,7 +139,7 @@ public final class ReportTestSupport {
 
     /** The titles of the PDF outline, depth first. */
     public static List<String> bookmarks(File pdf) throws Exception {
-        List<String> titles = new ArrayList<String>();
+        List<String> titles = new ArrayList<>();
         addTitles(SimpleBookmark.getBookmark(new PdfReader(pdf.getPath())), titles);
         return titles;
     }
@@ -176,14 +176,14 @@ public final class ReportTestSupport {
     /** The rows of a table section as lists of cell texts, the header first. */
     public static List<List<String>> rows(ITuningSectionData section) {
         ITuningTableSectionData table = (ITuningTableSectionData) section;
-        List<List<String>> rows = new ArrayList<List<String>>();
-        List<String> header = new ArrayList<String>();
+        List<List<String>> rows = new ArrayList<>();
+        List<String> header = new ArrayList<>();
         for (int column = 0; column < table.getColumnsCount(); column++) {
             header.add(table.getColumn(column).getColumnName());
         }
         rows.add(header);
         for (int row = 0; row < table.getRowsCount(); row++) {
-            List<String> cells = new ArrayList<String>();
+            List<String> cells = new ArrayList<>();
             for (int column = 0; column < table.getColumnsCount(); column++) {
                 cells.add((String) table.getValue(row, column));
             }

@@ -39,7 +39,7 @@ public class GeneratedCasesTableHandlerTest {
         for (int i = 0; i < children.length; i++) {
             statement.addChild(new ETTuningCase("Case " + i, ETTuningCaseType.SIMPLE, null)).setCost(children[i]);
         }
-        List<String> costs = new ArrayList<String>();
+        List<String> costs = new ArrayList<>();
         for (List<String> row : data(manager, statement).subList(1, children.length + 2)) {
             costs.add(row.get(2));
         }
@@ -71,7 +71,7 @@ public class GeneratedCasesTableHandlerTest {
     @Test
     public void currentCaseComesFirstThenTheSelectedCasesByCost() {
         ETTuningJobManager manager = create(ORACLE, "11.2");
-        List<String> names = new ArrayList<String>();
+        List<String> names = new ArrayList<>();
         for (List<String> row : data(manager, manager.getRootCases().get(0))) {
             names.add(row.get(0));
         }
@@ -83,7 +83,7 @@ public class GeneratedCasesTableHandlerTest {
         GeneratedCasesTableHandler handler = new GeneratedCasesTableHandler(ReportTestSupport.bean(manager, Arrays.asList(TuningReportSections.GENERATED_CASES),
                 excluded));
         handler.setCurrentTuningCase(current);
-        handler.setSelectedCases(new ArrayList<ETTuningCase>(current.getChildrenCases()));
+        handler.setSelectedCases(new ArrayList<>(current.getChildrenCases()));
         return rows(handler.getReportData()[0]);
     }
 }

@@ -22,7 +22,7 @@ public class IndexHandlerTest {
         IndexHandler handler = new IndexHandler(manager);
         handler.setCurrentTuningCase(manager.getRootCases().get(0));
         List<List<String>> rows = rows(handler.getReportData()[0]);
-        List<String> cells = new ArrayList<String>();
+        List<String> cells = new ArrayList<>();
         for (List<String> row : rows.subList(1, rows.size())) {
             cells.add(row.get(0) + " " + row.get(1));
         }

@@ -86,7 +86,7 @@ public class TuningReportBuilderTest {
 
     /** The page and height each overview row links to, where its target is in the report. */
     private static List<String> overviewLinks(PdfReader reader) {
-        List<String> targets = new ArrayList<String>();
+        List<String> targets = new ArrayList<>();
         PdfArray links = reader.getPageN(1).getAsArray(PdfName.ANNOTS);
         for (int i = 0; i < links.size(); i++) {
             PdfObject destination = PdfReader.getPdfObject(links.getAsDict(i).getAsDict(PdfName.A).get(PdfName.D));

@@ -42,15 +42,15 @@ public class TuningSessionBeanTest {
     }
 
     private static Map<TuningReportSections, ITuningSectionData[]> sectionsOfFirstStatement(ETTuningJobManager manager) {
-        List<TuningReportSections> sections = new ArrayList<TuningReportSections>(TuningReportSectionFactory.getReportSubSections(
+        List<TuningReportSections> sections = new ArrayList<>(TuningReportSectionFactory.getReportSubSections(
                 manager.getDatasource().getServerType(), manager.getDatasource().getServerVersionNumber()));
         sections.remove(BIND_VARIABLES);
         TuningSessionBean bean = bean(manager, sections);
         ETTuningCase statement = root(manager, 0);
-        Map<TuningReportSections, ITuningSectionData[]> data = new EnumMap<TuningReportSections, ITuningSectionData[]>(TuningReportSections.class);
+        Map<TuningReportSections, ITuningSectionData[]> data = new EnumMap<>(TuningReportSections.class);
         for (ITuningSectionHandler handler : bean.getSubSectionsHandlers()) {
             handler.setCurrentTuningCase(statement);
-            handler.setSelectedCases(new ArrayList<ETTuningCase>(statement.getChildrenCases()));
+            handler.setSelectedCases(new ArrayList<>(statement.getChildrenCases()));
             data.put(handler.getSectionType(), handler.getReportData());
         }
         return data;

@@ -34,6 +34,8 @@ import org.junit.rules.TemporaryFolder;
 
 public class TuningJobReportWizardTest {
 
+    private static final String RUN_FULL_JOB = "Run the full tuning job before the report";
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -44,8 +46,8 @@ public class TuningJobReportWizardTest {
         TuningJobReportWizard wizard = open(action, folder.getRoot(), (opened, dialog) -> {
             TuningJobReportWizardPage page = (TuningJobReportWizardPage) opened.getExportPage();
             TunerWizardInfo info = (TunerWizardInfo) page.getSpecificPageInfo().get(0);
-            assertEquals(new HashSet<String>(Arrays.asList("Statement 1", "Case 1Statement 1", "Case 1.1Case 1Statement 1", "Case 2Statement 1",
-                    "Case 3Statement 1", "Statement 2", "Case 1Statement 2", "Case 1.1Case 1Statement 2")), new HashSet<String>(info.getSelectedCases()));
+            assertEquals(new HashSet<>(Arrays.asList("Statement 1", "Case 1Statement 1", "Case 1.1Case 1Statement 1", "Case 2Statement 1",
+                    "Case 3Statement 1", "Statement 2", "Case 1Statement 2", "Case 1.1Case 1Statement 2")), new HashSet<>(info.getSelectedCases()));
             assertEquals(Arrays.asList(TUNING_CASES, GENERATED_CASES, SQL_TEXT, INDEXES, TABLE_STATISTICS, COLUMN_STATISTICS, OUTLINES),
                     info.getSelectedSections());
             assertEquals(Arrays.asList(GENERATED_CASES_OTHER, TABLE_STAT_MONITORING, TABLE_STAT_ATTRIBUTES, COLUMN_STAT_HISTOGRAMS,
@@ -79,7 +81,7 @@ public class TuningJobReportWizardTest {
         for (EnumTransformationType type : Arrays.asList(EnumTransformationType.PREDICATE_PUSH, EnumTransformationType.SUBQUERY_TO_JOIN)) {
             markers.add(new CaseMarker(ETEnumMarkerType.APPLICABLE_TRANSFORMATION, Integer.toString(type.ordinal())));
         }
-        List<String> labels = new ArrayList<String>();
+        List<String> labels = new ArrayList<>();
         open(action(manager), folder.getRoot(), (opened, dialog) -> {
             for (TreeItem statement : controls(dialog, Tree.class).get(0).getItems()) {
                 for (TreeItem item : statement.getItems()) {
@@ -91,7 +93,7 @@ public class TuningJobReportWizardTest {
         assertTrue(labels.toString(), labels.contains("[Subquery to join, Predicate push] transformation"));
     }
 
-    /** Finish with "run full job": the export waits until every requested data job is done. */
+    /** Finish with "run full job": the export waits until every requested data job is done; the choice is kept. */
     @Test
     public void fullRunExportsOnceTheDataJobsAreDone() throws Exception {
         TuningJobReportAction action = action(create(SQLSERVER, "9.0"));
@@ -100,7 +102,7 @@ public class TuningJobReportWizardTest {
         TuningJobReportWizard wizard;
         try {
             wizard = open(action, folder.getRoot(), (opened, dialog) -> {
-                click(button(dialog, "Run the full tuning job before the report"));
+                click(button(dialog, RUN_FULL_JOB));
                 click(button(dialog, FINISH_LABEL));
             });
             assertEquals(Job.NONE, wizard.getExportJob().getState());
@@ -117,7 +119,8 @@ public class TuningJobReportWizardTest {
         assertTrue(wizard.getExportJob().getResult().isOK());
 
         wizard = open(action, folder.getRoot(), (opened, dialog) -> {
-            click(button(dialog, "Run the full tuning job before the report"));
+            assertTrue(button(dialog, RUN_FULL_JOB).getSelection());
+            click(button(dialog, RUN_FULL_JOB));
             click(button(dialog, FINISH_LABEL));
         });
         assertTrue(wizard.getExportJob().join(60000, null));
