@@ -10,7 +10,6 @@ import com.lanronia.sqltuner.reporting.data.TuningReportSections;
 import com.lanronia.sqltuner.reporting.data.TuningSectionData;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -26,13 +25,8 @@ public class TunerTableModelTest {
     }
 
     private static Object value(ColumnType type, TuningReportSections section, String value) {
-        return model(type, section, value).getValueAt(0, 0, 0);
-    }
-
-    private static TunerTableModel model(ColumnType type, TuningReportSections section, String value) {
-        List<IReportColumn> columns = Arrays.<IReportColumn>asList(new ReportColumn("Column", type));
-        TuningSectionData data = new TuningSectionData(columns);
+        TuningSectionData data = new TuningSectionData(Arrays.<IReportColumn>asList(new ReportColumn("Column", type)));
         data.addRow(Arrays.asList(value));
-        return new TunerTableModel(data, section, false);
+        return new TunerTableModel(data, section, false).getValueAt(0, 0, 0);
     }
 }

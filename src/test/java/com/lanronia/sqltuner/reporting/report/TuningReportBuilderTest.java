@@ -79,6 +79,13 @@ public class TuningReportBuilderTest {
         assertEquals(Arrays.asList(chapter(reader, 2), chapter(reader, 3)), overviewLinks(reader));
     }
 
+    /** Numbers in tables narrowed to the page keep every digit. */
+    @Test
+    public void numbersStayWhole() throws Exception {
+        assertTrue(pdfText(build(create(DB2, "9.7"), GENERATED_CASES)).contains("100.8"));
+        assertTrue(pdfText(build(create(ORACLE, "11.2"), GENERATED_CASES)).contains("367.5"));
+    }
+
     private File build(ETTuningJobManager manager, TuningReportSections section) throws Exception {
         TuningSessionBean bean = bean(manager, Arrays.asList(TUNING_CASES, section));
         return new TuningReportBuilder().build(new WizardInfo(section.name(), folder.getRoot().getPath(), OutputType.PDF), bean);

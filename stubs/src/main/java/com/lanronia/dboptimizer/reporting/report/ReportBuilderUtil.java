@@ -4,7 +4,9 @@ package com.lanronia.dboptimizer.reporting.report;
 import com.lanronia.dboptimizer.reporting.report.style.ReportTextStyle;
 import com.lowagie.text.pdf.BaseFont;
 
+import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +29,7 @@ public final class ReportBuilderUtil {
 
     /** Space a text element keeps free on each side. */
     public static final int PADDING = 2;
+    private static final FontRenderContext FONT_CONTEXT = new FontRenderContext(null, true, true);
     private static int imageCount;
 
     private ReportBuilderUtil() {
@@ -204,11 +207,15 @@ public final class ReportBuilderUtil {
         return bottom;
     }
 
-    /** The width of the text in the PDF font the style's text is drawn in. */
+    /**
+     * The width of the text in the wider of the style's two fonts: the AWT font JasperReports lays
+     * the text out with when it fills the report, and the PDF font the text is drawn in.
+     */
     private static double measure(ReportTextStyle style, String text) {
+        double laidOut = new Font("SansSerif", style.isBold() ? Font.BOLD : Font.PLAIN, style.getSize()).getStringBounds(text, FONT_CONTEXT).getWidth();
         try {
-            return BaseFont.createFont(style.isBold() ? BaseFont.HELVETICA_BOLD : BaseFont.HELVETICA, BaseFont.CP1252, false)
-                    .getWidthPoint(text, style.getSize());
+            return Math.max(laidOut, BaseFont.createFont(style.isBold() ? BaseFont.HELVETICA_BOLD : BaseFont.HELVETICA, BaseFont.CP1252, false)
+                    .getWidthPoint(text, style.getSize()));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -59,7 +59,9 @@ public class ReportTableGroup extends JRDesignGroup {
      * @param splitWideTable what to do with a table wider than the page: when true the columns are
      *            laid out in several tables one below the other, each as wide as the page and each
      *            starting with the first column again, so that every part names its rows; when
-     *            false every column is narrowed in proportion until the table fits.
+     *            false the columns that don't wrap keep the width their values need, and the
+     *            columns that wrap are narrowed in proportion until the table fits, wrapping their
+     *            text on more lines.
      */
     public ReportTableGroup(JasperDesign design, Map<String, Object> params, String title, IReportTable table, int level, boolean firstTable,
             boolean splitWideTable) throws JRException {
@@ -82,7 +84,7 @@ public class ReportTableGroup extends JRDesignGroup {
         List<int[]> parts = new ArrayList<int[]>();
         if (sum(widths) <= pageWidth || !splitWideTable) {
             if (sum(widths) > pageWidth) {
-                shrink(widths, pageWidth);
+                shrink(table, widths, pageWidth);
             }
             parts.add(range(0, widths.length));
         } else {
@@ -261,10 +263,17 @@ public class ReportTableGroup extends JRDesignGroup {
         return width;
     }
 
-    private static void shrink(int[] widths, int pageWidth) {
-        int total = sum(widths);
+    /** Narrows the columns that wrap in proportion, so that the table fits the page. */
+    private static void shrink(IReportTable table, int[] widths, int pageWidth) {
+        int kept = 0;
         for (int column = 0; column < widths.length; column++) {
-            widths[column] = widths[column] * pageWidth / total;
+            kept += table.dontWrapColumn(column) ? widths[column] : 0;
+        }
+        int wrapping = sum(widths) - kept;
+        for (int column = 0; column < widths.length; column++) {
+            if (!table.dontWrapColumn(column)) {
+                widths[column] = widths[column] * (pageWidth - kept) / wrapping;
+            }
         }
     }
 
