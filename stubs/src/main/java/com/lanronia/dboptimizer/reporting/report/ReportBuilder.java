@@ -53,10 +53,10 @@ public abstract class ReportBuilder implements IReportBuilder {
         for (ReportTextStyle textStyle : ReportTextStyle.values()) {
             JRDesignStyle style = new JRDesignStyle();
             style.setName(textStyle.name());
-            style.setFontName("SansSerif");
+            style.setFontName(ReportBuilderUtil.FILL_FONT);
             style.setFontSize(textStyle.getSize());
             style.setBold(textStyle.isBold());
-            style.setPdfFontName(textStyle.isBold() ? "Helvetica-Bold" : "Helvetica");
+            style.setPdfFontName(ReportBuilderUtil.pdfFont(textStyle));
             style.setDefault(textStyle == ReportTextStyle.TEXT);
             design.addStyle(style);
         }

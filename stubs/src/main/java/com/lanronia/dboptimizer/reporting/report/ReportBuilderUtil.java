@@ -29,6 +29,8 @@ public final class ReportBuilderUtil {
 
     /** Space a text element keeps free on each side. */
     public static final int PADDING = 2;
+    /** The AWT font JasperReports lays the styles' text out with when it fills the report. */
+    public static final String FILL_FONT = "SansSerif";
     private static final FontRenderContext FONT_CONTEXT = new FontRenderContext(null, true, true);
     private static int imageCount;
 
@@ -207,15 +209,19 @@ public final class ReportBuilderUtil {
         return bottom;
     }
 
+    /** The PDF font the style's text is drawn in. */
+    public static String pdfFont(ReportTextStyle style) {
+        return style.isBold() ? BaseFont.HELVETICA_BOLD : BaseFont.HELVETICA;
+    }
+
     /**
      * The width of the text in the wider of the style's two fonts: the AWT font JasperReports lays
      * the text out with when it fills the report, and the PDF font the text is drawn in.
      */
     private static double measure(ReportTextStyle style, String text) {
-        double laidOut = new Font("SansSerif", style.isBold() ? Font.BOLD : Font.PLAIN, style.getSize()).getStringBounds(text, FONT_CONTEXT).getWidth();
+        double laidOut = new Font(FILL_FONT, style.isBold() ? Font.BOLD : Font.PLAIN, style.getSize()).getStringBounds(text, FONT_CONTEXT).getWidth();
         try {
-            return Math.max(laidOut, BaseFont.createFont(style.isBold() ? BaseFont.HELVETICA_BOLD : BaseFont.HELVETICA, BaseFont.CP1252, false)
-                    .getWidthPoint(text, style.getSize()));
+            return Math.max(laidOut, BaseFont.createFont(pdfFont(style), BaseFont.CP1252, false).getWidthPoint(text, style.getSize()));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
