@@ -139,8 +139,10 @@ public class CasesTableHandler implements ITuningSectionHandler  {
 					if (value == null) {
 						continue;
 					}
-					// A strict comparison, so on a tie the case found first is kept.
-					if (value.compareTo((BigDecimal) minValueCase.getStatistics().get(ETEnumExecutionMetrics.ELAPSED_TIME)) < 0) {
+					// A strict comparison, so on a tie the case found first is kept. A case without an
+					// elapsed time gives way to any child that has one.
+					BigDecimal minValue = (BigDecimal) minValueCase.getStatistics().get(ETEnumExecutionMetrics.ELAPSED_TIME);
+					if (minValue == null || value.compareTo(minValue) < 0) {
 						minValueCase = child;
 					}
 					determineTimeImproval(child);

@@ -86,8 +86,11 @@ public class TuningReportBuilder extends ReportBuilder{
 		}
 
 		// An already linked row keeps its first target.
+		IReportTable linkedTable = null;
+		int linkedRow = index;
 		if(table != null && index < table.getRowCount() && table.getLinkToSection(index, 0) == null){
 			table.setLinkTo(index, subsectionTitle);
+			linkedTable = table;
 		}
 		// Only this case's own generated cases table is the link table for its children.
 		table = null;
@@ -165,6 +168,10 @@ public class TuningReportBuilder extends ReportBuilder{
 		}
 		if(!thereAreSections){
 			design.removeGroup(caseGroup);
+			// The row of a removed case links nowhere, so its link is cleared.
+			if(linkedTable != null){
+				linkedTable.setLinkTo(linkedRow, null);
+			}
 		}
 		return thereAreSections;
 	}

@@ -892,8 +892,11 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 		return button;
 	}
 
+	/**
+	 * The page makes no VST button, so without one the VST section is not chosen.
+	 */
 	public boolean getVST() {
-		return this.vstButton.getSelection();
+		return this.vstButton != null && this.vstButton.getSelection();
 	}
 
 	/**

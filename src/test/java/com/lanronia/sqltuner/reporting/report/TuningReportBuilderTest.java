@@ -63,7 +63,7 @@ public class TuningReportBuilderTest {
                 "4.1. Indexes"), bookmarks(build(create(ORACLE, "11.2"), INDEXES)));
     }
 
-    /** A root case without content keeps its overview row, so the next row links to its own chapter. */
+    /** A root case without content keeps its overview row, which links nowhere; the next row links to its own chapter. */
     @Test
     public void rowAfterACaseWithoutContentLinksToItsOwnChapter() throws Exception {
         ETTuningJobManager manager = create(ORACLE, "11.2");
@@ -91,17 +91,19 @@ public class TuningReportBuilderTest {
         return new TuningReportBuilder().build(new WizardInfo(section.name(), folder.getRoot().getPath(), OutputType.PDF), bean);
     }
 
-    /** The page and height each overview row links to, where its target is in the report. */
+    /** The page and height each overview link goes to, or "nowhere" where its target is not in the report. */
     private static List<String> overviewLinks(PdfReader reader) {
         List<String> targets = new ArrayList<>();
         PdfArray links = reader.getPageN(1).getAsArray(PdfName.ANNOTS);
         for (int i = 0; i < links.size(); i++) {
             PdfObject destination = PdfReader.getPdfObject(links.getAsDict(i).getAsDict(PdfName.A).get(PdfName.D));
+            String target = "nowhere";
             for (int page = 1; destination.isArray() && page <= reader.getNumberOfPages(); page++) {
                 if (reader.getPageN(page).equals(PdfReader.getPdfObject(((PdfArray) destination).getPdfObject(0)))) {
-                    targets.add(page + " " + ((PdfArray) destination).getAsNumber(3).intValue());
+                    target = page + " " + ((PdfArray) destination).getAsNumber(3).intValue();
                 }
             }
+            targets.add(target);
         }
         return targets;
     }

@@ -50,6 +50,7 @@ public class TuningJobReportWizardTest {
                     "Case 3Statement 1", "Statement 2", "Case 1Statement 2", "Case 1.1Case 1Statement 2")), new HashSet<>(info.getSelectedCases()));
             assertEquals(Arrays.asList(TUNING_CASES, GENERATED_CASES, SQL_TEXT, INDEXES, TABLE_STATISTICS, COLUMN_STATISTICS, OUTLINES),
                     info.getSelectedSections());
+            assertFalse(page.getVST());
             assertEquals(Arrays.asList(GENERATED_CASES_OTHER, TABLE_STAT_MONITORING, TABLE_STAT_ATTRIBUTES, COLUMN_STAT_HISTOGRAMS,
                     COLUMN_STAT_ATTRIBUTES), info.getSectionsOptionsToExclude());
 
