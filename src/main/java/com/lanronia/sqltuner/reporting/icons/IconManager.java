@@ -4,6 +4,7 @@ import com.lanronia.common.datasource.commons.icons.IETImageInfo;
 import com.lanronia.sqltuner.reporting.TunerReportingPlugin;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -199,11 +200,14 @@ public final class IconManager {
 		Image image = pluginImageFileMap.get(key);
 
 		if (image == null) {
-			InputStream stream = pluginClass.getClassLoader()
-					.getResourceAsStream(imageFile);
-			if (stream != null) {
-				image = new Image(null, stream);
-				pluginImageFileMap.put(key, image);
+			try (InputStream stream = pluginClass.getClassLoader()
+					.getResourceAsStream(imageFile)) {
+				if (stream != null) {
+					image = new Image(null, stream);
+					pluginImageFileMap.put(key, image);
+				}
+			} catch (IOException e) {
+				// Only closing the stream failed; the image is read.
 			}
 		}
 
@@ -211,15 +215,20 @@ public final class IconManager {
 	}
 
 	/**
-	 * Retrieves from an input stream an Image object. The transparency mask is
-	 * applied when the image data has a transparent pixel.
+	 * Retrieves from an input stream an Image object and closes the stream. The
+	 * transparency mask is applied when the image data has a transparent pixel.
 	 */
 	private static Image getImage(InputStream is) {
 		Display display = Display.getCurrent();
 
 		ImageData data = new ImageData(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+			// Only closing the stream failed; the data is read.
+		}
 
-		if (data.transparentPixel > 0) {
+		if (data.transparentPixel >= 0) {
 			return new Image(display, data, data.getTransparencyMask());
 		}
 		return new Image(display, data);

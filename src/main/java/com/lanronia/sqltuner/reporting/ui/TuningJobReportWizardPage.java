@@ -681,6 +681,7 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 		String displayName = null;
 		Iterator<CaseMarker> iter = getMarkers(tcase, ETEnumMarkerType.APPLICABLE_TRANSFORMATION).iterator();
 		StringBuilder name;
+		List<String> appendedNames = new ArrayList<String>();
 
 		String nameToAppend;
 
@@ -695,9 +696,10 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 
                 EnumTransformationType type = getTransformationType(caseMarker);
                 nameToAppend = EnumUITransformationType.getTransformationUIType(type).getName();
-                // A name already present as a substring of the text built so far is skipped, so a
-                // repeated transformation type is listed once.
-                if (!name.toString().contains(nameToAppend)) {
+                // A name already appended is skipped, so a repeated transformation type is listed
+                // once.
+                if (!appendedNames.contains(nameToAppend)) {
+                    appendedNames.add(nameToAppend);
                     if (name.length() > 1) {
                         name.append(", "); //$NON-NLS-1$
                     }
