@@ -215,8 +215,9 @@ public final class IconManager {
 	}
 
 	/**
-	 * Retrieves from an input stream an Image object and closes the stream. The
-	 * transparency mask is applied when the image data has a transparent pixel.
+	 * Retrieves from an input stream an Image object and closes the stream once its
+	 * data is read. The transparency mask is applied when the image data has a
+	 * transparent pixel.
 	 */
 	private static Image getImage(InputStream is) {
 		Display display = Display.getCurrent();
