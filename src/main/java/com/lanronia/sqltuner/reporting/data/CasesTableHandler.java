@@ -154,7 +154,7 @@ public class CasesTableHandler implements ITuningSectionHandler  {
 			public String getValue(ETTuningJobManager manager, ETTuningCase tcase) {
 				// Example: countAllChildren 5 and countFiltered 2 give 3. A result of 0 is shown
 				// blank.
-				Integer totalChildNumber = TuningReportsUtil.countAllChildren(tcase) - TuningReportsUtil.countFiltered(tcase);
+				int totalChildNumber = TuningReportsUtil.countAllChildren(tcase) - TuningReportsUtil.countFiltered(tcase);
 				return totalChildNumber == 0 ? "" : Integer.toString(totalChildNumber); //$NON-NLS-1$
 			}
 		},

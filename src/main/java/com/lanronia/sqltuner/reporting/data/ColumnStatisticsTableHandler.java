@@ -45,8 +45,8 @@ public class ColumnStatisticsTableHandler implements ITuningSectionHandler{
 		fields = new ArrayList<ColumnStatisticsTableField>();
 		histogramFields = new ArrayList<ColumnStatisticsTableField>();
 
-		// Must stay before initFields(), because getSectionOptions() reads this field and would
-		// otherwise fail with a null datasource.
+		// Must stay before initFields(), because it and getSectionOptions() read this field and
+		// would otherwise fail with a null datasource.
 		ds = bean.getTuningManager().getDatasource();
 
 		initFields();
@@ -54,8 +54,6 @@ public class ColumnStatisticsTableHandler implements ITuningSectionHandler{
 	}
 
 	private void initFields(){
-
-		IETDatasource ds = bean.getTuningManager().getDatasource();
 
 		List<EnumTableColumnInfo> columnInfoList = EnumTableColumnInfo.getTableColumnInfo(ds.getServerType(), ds.getServerVersionNumber());
 
@@ -67,11 +65,9 @@ public class ColumnStatisticsTableHandler implements ITuningSectionHandler{
 
 			for(int i = 0; i < columnInfoList.size(); i++){
 
-				EnumTableColumnInfo statistic = columnInfoList.get(i);
+				final EnumTableColumnInfo columnInfo = columnInfoList.get(i);
 
-				if(statistic.getGroup() == statGroup){
-
-					final EnumTableColumnInfo columnInfo = columnInfoList.get(i);
+				if(columnInfo.getGroup() == statGroup){
 
 					// LAST_ANALYZED is skipped here and shown as a day count by the next block
 					// instead.
@@ -188,7 +184,7 @@ public class ColumnStatisticsTableHandler implements ITuningSectionHandler{
 		// histogram option kept. For other servers, histogramFields may still be filled but is not
 		// used.
 		if(ds.getServerType() == EnumServerType.SQLSERVER && getSectionOptions().contains(TunerReportSectionsOptions.COLUMN_STAT_HISTOGRAMS)){
-			return getStatisticswithHistogramsReportData();
+			return getStatisticsWithHistogramsReportData();
 		}
 
 		return getStatisticsReportData();
@@ -199,7 +195,7 @@ public class ColumnStatisticsTableHandler implements ITuningSectionHandler{
 	 * a table with one row per sub-element. Three elements therefore give six sections. An element
 	 * with no sub-elements still adds a histogram section with no rows.
 	 */
-	private ITuningSectionData[] getStatisticswithHistogramsReportData(){
+	private ITuningSectionData[] getStatisticsWithHistogramsReportData(){
 
 		List<IReportColumn> columns = new ArrayList<IReportColumn>();
 		for(ColumnStatisticsTableField field : fields){

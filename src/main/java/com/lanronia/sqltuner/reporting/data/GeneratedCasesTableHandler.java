@@ -290,7 +290,7 @@ public class GeneratedCasesTableHandler implements ITuningSectionHandler{
             // A nonzero value against a root value of zero has no finite ratio, so it is treated
             // as the maximum and colored as a degradation.
             if (parentCase != null) {
-                BigDecimal parentValue = TuningCaseUtils.getPropertyValue(TuningCaseUtils.getRoot(tuningCase), propertyName);
+                BigDecimal parentValue = TuningCaseUtils.getPropertyValue(parentCase, propertyName);
                 if (parentValue != null && parentValue.doubleValue() == 0 && value.doubleValue() != 0) {
                     percent = GeneratedCasesTableHandler.MAX_LIMIT;
                 }

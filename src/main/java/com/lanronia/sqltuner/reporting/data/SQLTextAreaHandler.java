@@ -103,7 +103,7 @@ public class SQLTextAreaHandler implements ITuningSectionHandler {
 			return column;
 		}
 
-		public Object getValue(int columnIndex, int rowIndex) {
+		public Object getValue(int rowIndex, int columnIndex) {
 			return text;
 		}
 

@@ -121,11 +121,11 @@ public class TableStatisticsHandler implements ITuningSectionHandler
         
         // Owner and name come first in both the partition and allocation tables and identify the
         // table each row belongs to.
-        final EnumStatistics[] statisticss = new EnumStatistics[] {
+        final EnumStatistics[] ownerAndName = new EnumStatistics[] {
                 EnumStatistics.getObjectOwnerStatitsic(ds.getServerType()),
                 EnumStatistics.getNameStatistic(ds.getServerType())};
         
-        for (final EnumStatistics stat : statisticss) {
+        for (final EnumStatistics stat : ownerAndName) {
             tablePartitionsFields.put(stat.name(), new TableStatisticsTableField(TuningMetricsReportUtil.getColumnLabelForStatistic(stat), ColumnType.STRING) {
                 @Override
                 public String getValue(Object element){
@@ -136,7 +136,7 @@ public class TableStatisticsHandler implements ITuningSectionHandler
                     return value != null ? value : "";
                 }
             });
-            // The owner and name fields read a TableStatisticsElement, so getAllocationData passes
+            // The owner and name fields read a TableStatisticsElement, so addAllocationRows passes
             // the parent element for these two keys.
             tableAllocationsFields.put(stat.name(), new TableStatisticsTableField(TuningMetricsReportUtil.getColumnLabelForStatistic(stat), ColumnType.STRING) {
                 @Override
@@ -241,19 +241,19 @@ public class TableStatisticsHandler implements ITuningSectionHandler
             reportData.addRow(row);
         }
         
-        List<IReportColumn> columns2 = new ArrayList<>();
+        List<IReportColumn> partitionColumns = new ArrayList<>();
         for (TableStatisticsTableField field : tablePartitionsFields.values())
         {
-            columns2.add(field.getColumnInfo());
+            partitionColumns.add(field.getColumnInfo());
         }
-        TuningSectionData reportData2 = new TuningSectionData(columns2);
+        TuningSectionData partitionData = new TuningSectionData(partitionColumns);
 
-        List<IReportColumn> columns3 = new ArrayList<>();
+        List<IReportColumn> allocationColumns = new ArrayList<>();
         for (TableStatisticsTableField field : tableAllocationsFields.values())
         {
-            columns3.add(field.getColumnInfo());
+            allocationColumns.add(field.getColumnInfo());
         }
-        TuningSectionData reportData3 = new TuningSectionData(columns3);
+        TuningSectionData allocationData = new TuningSectionData(allocationColumns);
 
         String tableOwner = EnumStatistics.getObjectOwnerStatitsic(ds.getServerType()).name();
         String name = EnumStatistics.getNameStatistic(ds.getServerType()).name();
@@ -261,7 +261,7 @@ public class TableStatisticsHandler implements ITuningSectionHandler
         // Partition and allocation rows come from each modification element of each table.
         for (TableStatisticsElement element : currentCase.getTableStats())
         {
-            for (TableModificationElement tableMElement : element.getModificationMapList())
+            for (TableModificationElement modificationElement : element.getModificationMapList())
             {
                 if (showPartitions()) {
                     List<String> row = new ArrayList<>();
@@ -273,7 +273,7 @@ public class TableStatisticsHandler implements ITuningSectionHandler
                         String value = tablePartitionsFields.get(statKey).getValue(element);
                         if (StringUtils.isEmpty(value))
                         {
-                            value = tableMElement.getModification().get(TuningMetricsReportUtil.getEnumTableModification(statKey));
+                            value = modificationElement.getModification().get(TuningMetricsReportUtil.getEnumTableModification(statKey));
                         }
                         // Owner and name alone do not count as content. For example, a row with
                         // owner and name set and every other cell blank is dropped.
@@ -285,28 +285,28 @@ public class TableStatisticsHandler implements ITuningSectionHandler
                     }
                     if (!empty)
                     {
-                        reportData2.addRow(row);
+                        partitionData.addRow(row);
                     }
                 }
                 if (showAllocations()) {
-                    getAllocationData(reportData3, tableMElement, element);
+                    addAllocationRows(allocationData, modificationElement, element);
                 }
             }
         }
         
-        reportData2.setDescription(Messages.TableStatisticsHandler_2);
-        reportData3.setDescription(Messages.TableStatisticsHandler_3);
+        partitionData.setDescription(Messages.TableStatisticsHandler_2);
+        allocationData.setDescription(Messages.TableStatisticsHandler_3);
         
-        return new ITuningSectionData[] { reportData, reportData2, reportData3 };
+        return new ITuningSectionData[] { reportData, partitionData, allocationData };
     }
 
     /**
-     * Adds one allocation row for each sub-element of tableMElement. Unlike the partition table,
-     * any non-empty value, including owner or name, keeps the row.
+     * Adds one allocation row for each sub-element of modificationElement. Unlike the partition
+     * table, any non-empty value, including owner or name, keeps the row.
      */
-    private void getAllocationData(TuningSectionData reportData3, TableModificationElement tableMElement, TableStatisticsElement element) {
+    private void addAllocationRows(TuningSectionData allocationData, TableModificationElement modificationElement, TableStatisticsElement element) {
         
-        for (TableModificationElement tableAElement : tableMElement.getSubElements())
+        for (TableModificationElement allocationElement : modificationElement.getSubElements())
         {
             List<String> row = new ArrayList<>();
             boolean empty = true;
@@ -323,7 +323,7 @@ public class TableStatisticsHandler implements ITuningSectionHandler
                 }
                 else
                 {
-                    value = tableAllocationsFields.get(statKey).getValue(tableAElement);
+                    value = tableAllocationsFields.get(statKey).getValue(allocationElement);
                 }
                 if (StringUtils.isNotEmpty(value))
                 {
@@ -333,7 +333,7 @@ public class TableStatisticsHandler implements ITuningSectionHandler
             }
             if (!empty)
             {
-                reportData3.addRow(row);
+                allocationData.addRow(row);
             }
         }
     }
