@@ -179,16 +179,16 @@ public final class IconManager {
 		}
 				
 		// A name not found in the bundle is tried as an absolute URL; a malformed one gives null.
-		URL fullPathString = findURL(bundle, name);
+		URL url = findURL(bundle, name);
 		// if not found as bundle resource then use name as URL
-		if (fullPathString == null) {
+		if (url == null) {
 			try {
-				fullPathString = new URL(name);
+				url = new URL(name);
 			} catch (MalformedURLException e) {
 				return null;
 			}
 		}
-		return fullPathString;
+		return url;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -387,13 +387,13 @@ public final class IconManager {
 	public synchronized static void unregisterImage(Image img) {
 		// A count of 1 or less, including an image never registered, disposes the image now and
 		// drops its count.
-		int i = consumers.get(img) == null ? 0 : consumers.get(img);
+		int clients = consumers.get(img) == null ? 0 : consumers.get(img);
 
-		if (i <= 1) {
+		if (clients <= 1) {
 			disposeImage(img);
 			consumers.remove(img);
 		} else {
-			consumers.put(img, i - 1);
+			consumers.put(img, clients - 1);
 		}
 	}
 

@@ -34,8 +34,7 @@ public final class SharedImageEnum extends ValuedEnum {
 	public static SharedImageEnum getEnum(String imageName) {
 		// Lookup is done by the ValuedEnum base. IconManager treats an IllegalArgumentException
 		// from it as an unknown image.
-		com.lanronia.common.datasource.commons.support.Enum enumClass = getEnum(SharedImageEnum.class, imageName);
-		return (SharedImageEnum) (Object) enumClass;
+		return (SharedImageEnum) getEnum(SharedImageEnum.class, imageName);
 	}
     
     /**
@@ -44,8 +43,7 @@ public final class SharedImageEnum extends ValuedEnum {
      * @return SharedImageEnum
      */
 	public static SharedImageEnum getEnum(int imageValue) {
-		com.lanronia.common.datasource.commons.support.Enum enumClass = getEnum(SharedImageEnum.class, imageValue);
-		return (SharedImageEnum) (Object) enumClass;
+		return (SharedImageEnum) getEnum(SharedImageEnum.class, imageValue);
 	}
     
 }
