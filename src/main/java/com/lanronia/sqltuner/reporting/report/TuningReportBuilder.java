@@ -77,8 +77,8 @@ public class TuningReportBuilder extends ReportBuilder{
 	private boolean addCaseToReport(JasperDesign design, Integer nextChapter, Map<String,Object> params, ETTuningCase tcase, int bookmarkLevel, String titleSoFar, int index, IReportTable table) throws JRException {
 		String titlePrefix = ReportBuilderUtil.formatSection(nextChapter, -1,-1);
 		// An empty titleSoFar marks a root case. Nested numbers are appended after a dot.
-		titlePrefix = (titleSoFar == "" ? titlePrefix : titleSoFar.concat("." + titlePrefix));
-		String subsectionTitle = ReportBuilderUtil.getTextForWidth(titlePrefix + Messages.TuningReportBuilder_0  + tcase.getName(), design.getColumnWidth()/1, ReportTextStyle.SECTION_HEADER);
+		titlePrefix = (titleSoFar.isEmpty() ? titlePrefix : titleSoFar.concat("." + titlePrefix));
+		String subsectionTitle = ReportBuilderUtil.getTextForWidth(titlePrefix + Messages.TuningReportBuilder_0  + tcase.getName(), design.getColumnWidth(), ReportTextStyle.SECTION_HEADER);
 		boolean thereAreSections = false;
 		// Without handlers no case can have content, so nothing is added.
 		if(handlers.isEmpty()){
@@ -113,7 +113,7 @@ public class TuningReportBuilder extends ReportBuilder{
 			handler.setSelectedCases(childrenCases);
 			
 			titlePrefix = ReportBuilderUtil.formatSection(nextChapter, subSection, -1);
-			String title = titleSoFar == "" ? titlePrefix : titleSoFar.concat("." + titlePrefix);
+			String title = titleSoFar.isEmpty() ? titlePrefix : titleSoFar.concat("." + titlePrefix);
 			int bookmark = bookmarkLevel + 1;
 			
 			// bind variables are only reported for root cases that have some
@@ -146,7 +146,7 @@ public class TuningReportBuilder extends ReportBuilder{
 			}
 		}
 		// Child titles are prefixed with this case's number.
-		titleSoFar= titleSoFar == "" ? nextChapter.toString(): titleSoFar + "." + nextChapter.toString();
+		titleSoFar= titleSoFar.isEmpty() ? nextChapter.toString(): titleSoFar + "." + nextChapter.toString();
 		// Copied so the sort does not reorder the case's own child list.
 		List<ETTuningCase> childCases = new ArrayList<ETTuningCase>(tcase.getChildrenCases());
 		Collections.sort(childCases, TuningReportsUtil.COST_RESULT_ORDER);

@@ -30,14 +30,14 @@ public class ReportImageGroup extends JRDesignGroup {
 	
 	
 	public ReportImageGroup(JasperDesign jasperDesign, Image image,String imageTitle,
-			Map<String, Object> reportParams, int bmLevel) throws JRException{
+			Map<String, Object> reportParams, int bookmarkLevel) throws JRException{
 		int y = 0;
 		JRDesignBand band = new JRDesignBand();
 		shortTitle = imageTitle;
 		y += ReportBuilderUtil.addSectionHeading(jasperDesign.getColumnWidth(),
 				ReportBuilderUtil.getStyle(jasperDesign,
 						ReportTextStyle.SECTION_HEADER), band,
-				shortTitle, shortTitle, bmLevel);
+				shortTitle, shortTitle, bookmarkLevel);
 		// addImage returns the new total height rather than an increment, so the result is
 		// assigned, not added.
 		y = addImage(jasperDesign, band, reportParams, 
@@ -61,15 +61,13 @@ public class ReportImageGroup extends JRDesignGroup {
 			Map<String, Object> reportParams, BufferedImage bufferedImage, 
 			 int y)
 			throws JRException {
-		JRDesignImage jrImage = null;
-		  
 		y += 3;
-		Rectangle mImageRect = new Rectangle(0, (int) y,
+		Rectangle imageRect = new Rectangle(0, y,
 				bufferedImage.getWidth(), bufferedImage.getHeight());
-		jrImage = ReportBuilderUtil.createImageElement(jasperDesign,
-				reportParams, bufferedImage, mImageRect);
+		JRDesignImage jrImage = ReportBuilderUtil.createImageElement(jasperDesign,
+				reportParams, bufferedImage, imageRect);
 		band.addElement(jrImage);
-		y += mImageRect.height + 3;
+		y += imageRect.height + 3;
 		
 		return y;
 		
