@@ -167,10 +167,10 @@ public class TuningJobReportWizard extends AbstractReportWizard {
 			return false;
 		}
 		
-		char[] anInvalidChars = OS.INVALID_RESOURCE_CHARACTERS;
+		char[] invalidChars = OS.INVALID_RESOURCE_CHARACTERS;
 
-		for (int i = 0; i < anInvalidChars.length; i++) {
-			if (reportName.indexOf(anInvalidChars[i]) != -1) {
+		for (int i = 0; i < invalidChars.length; i++) {
+			if (reportName.indexOf(invalidChars[i]) != -1) {
 				return false;
 			}
 		}

@@ -128,9 +128,9 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 	}
 
 	/*
-	 * handle composits dependencis
+	 * handle composite dependencies
 	 */
-	private void enableComposite(Boolean selection, Object[] children) {
+	private void enableComposite(boolean selection, Object[] children) {
 		// Expects at least two children; an empty or single-child array throws. When the second
 		// child is a Composite, the first must be the Button that controls it; otherwise every
 		// child must be a Button.
@@ -185,11 +185,11 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 	 * Enables or disables the children of the given composite to match the checked state of the
 	 * button that fires the event.
 	 */
-	class ExecutionDetailGrup implements SelectionListener {
+	class OptionGroupEnabler implements SelectionListener {
 
 		private Composite toControl;
 
-		public ExecutionDetailGrup(Composite toControl) {
+		public OptionGroupEnabler(Composite toControl) {
 			this.toControl = toControl;
 		}
 
@@ -292,7 +292,7 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 					for (ETTuningCase tuningCase : acase.getChildrenCases()) {
 						// should always return valid cases;
 						if (TuningReportsUtil.getFilteredCases().contains(
-								tuningCase)	&& tuningCase.isValid() == true)
+								tuningCase)	&& tuningCase.isValid())
 							casesToAdd.add(tuningCase);
 					}
 
@@ -321,9 +321,9 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 					break;
 				// generated calculations
 				case 1:
-					Integer totalChildNumber = TuningReportsUtil
+					int totalChildNumber = TuningReportsUtil
 							.countAllChildren(tuningCase);
-					Integer childFiltered = TuningReportsUtil
+					int childFiltered = TuningReportsUtil
 							.countFiltered(tuningCase);
 
 					// Empty when the case has no children at all. Otherwise the message gets the
@@ -332,7 +332,7 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 					// only the last one gets MessageFormat number formatting.
 					value = totalChildNumber == 0 ? "" : MessageFormat.format( //$NON-NLS-1$
 							Messages.TuningJobReportWizardPage_6,
-							Integer.toString((totalChildNumber - childFiltered)), Integer
+							Integer.toString(totalChildNumber - childFiltered), Integer
 									.toString(totalChildNumber), childFiltered);
 
 					break;
@@ -350,7 +350,7 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 					}
 
 					// the execution time is only shown for executed cases
-					if (tuningCase.getExecutionState().getValue() == 2)
+					if (tuningCase.getExecutionState().getValue() == ETEnumCaseExecution.EXECUTED.getValue())
 						value = executionTime;
 
 					break;
@@ -557,7 +557,7 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
             executionDetailsComp.setLayout(sectionLayout);
             executionDetailsComp.setBackground(form.getBackground());
             // Toggling the section button enables or disables its option buttons.
-            generatedCasesButton.addSelectionListener(new ExecutionDetailGrup(executionDetailsComp));
+            generatedCasesButton.addSelectionListener(new OptionGroupEnabler(executionDetailsComp));
             // Registered so loadSettings can restore that enablement after restoring the
             // selection.
             buttonComposite.put(generatedCasesButton, executionDetailsComp);
@@ -595,7 +595,7 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
             tableStatisticsComp.setLayout(sectionLayout);
             tableStatisticsComp.setBackground(group.getBackground());
             // add a listener to handle the display the table statistics specific options
-            statisticsButton.addSelectionListener(new ExecutionDetailGrup(tableStatisticsComp));
+            statisticsButton.addSelectionListener(new OptionGroupEnabler(tableStatisticsComp));
             buttonComposite.put(statisticsButton, tableStatisticsComp);
 
             // The table options depend on the server type: an Oracle data source gets three, any
@@ -620,7 +620,7 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
                 columnStatisticsComp.setLayout(sectionLayout);
                 columnStatisticsComp.setBackground(group.getBackground());
                 // add a listener to handle the display the column statistics specific options
-                statisticsButton.addSelectionListener(new ExecutionDetailGrup(columnStatisticsComp));
+                statisticsButton.addSelectionListener(new OptionGroupEnabler(columnStatisticsComp));
                 buttonComposite.put(statisticsButton, columnStatisticsComp);
 
                 addCheckButton(columnStatisticsComp, Messages.TuningJobReportWizardPage_33, TunerReportSectionsOptions.COLUMN_STAT_HISTOGRAMS, false);
@@ -653,7 +653,7 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 
 		for (ETTuningCase tuningCase : rootCases) {
 			if (TuningReportsUtil.getFilteredCases().contains(tuningCase)
-					&& tuningCase.isValid() == true) 
+					&& tuningCase.isValid()) 
 				casesToAdd.add(tuningCase);
 		}
 		
@@ -726,9 +726,9 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 		Collection<CaseMarker> markers = new ArrayList<CaseMarker>();
 
 		CaseMarker marker;
-		Iterator<CaseMarker> errorMarkers = tcase.getMarkers().iterator();
-		while (errorMarkers.hasNext()) {
-			marker = errorMarkers.next();
+		Iterator<CaseMarker> caseMarkers = tcase.getMarkers().iterator();
+		while (caseMarkers.hasNext()) {
+			marker = caseMarkers.next();
 			if (marker.getType() == type) {
 				markers.add(marker);
 			}
@@ -744,8 +744,6 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 	private static EnumTransformationType getTransformationType(
 			final CaseMarker caseMarker) {
 
-		EnumTransformationType type;
-
 		if (caseMarker.getType() == ETEnumMarkerType.APPLICABLE_TRANSFORMATION
 				|| caseMarker.getType() == ETEnumMarkerType.NOT_APPLICABLE_TRANSFORMATION) {
 			// The message must be a decimal integer, or parseInt throws NumberFormatException.
@@ -756,8 +754,7 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 			for (EnumTransformationType transType : EnumTransformationType
 					.values()) {
 				if (transType.ordinal() == value) {
-					type = transType;
-					return type;
+					return transType;
 				}
 			}
 		}
@@ -878,18 +875,18 @@ public class TuningJobReportWizardPage extends AbstractReportWizardPage {
 	 * buttons are unselected or disabled can be excluded from the report.
 	 * 
 	 * @param label
-	 * @param link
+	 * @param option
 	 * @return the constructed button
 	 */
 	private Button addCheckButton(Composite composite, String label,
-			TunerReportSectionsOptions link, boolean check) {
+			TunerReportSectionsOptions option, boolean check) {
 		Button button = new Button(composite, SWT.CHECK);
 		button.setSelection(check);
 		button.setText(label);
 		button.setBackground(composite.getBackground());
 
 		// A null option marks a button that is not a section option.
-		button.setData(link);
+		button.setData(option);
 		buttonList.add(button);
 		return button;
 	}
